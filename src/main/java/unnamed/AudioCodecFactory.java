@@ -1,0 +1,127 @@
+package unnamed;
+
+import android.media.MediaFormat;
+
+import java.io.IOException;
+
+// kind 0: AAC, kinds 1 and 2: raw PCM
+public final class AudioCodecFactory extends CodecBase {
+    public final int kind;
+
+    public AudioCodecFactory(int kind) {
+        super(0);
+        this.kind = kind;
+    }
+
+    @Override
+    public final MediaFormat createFormat(AudioSpec spec) {
+        int kind = this.kind;
+        switch (kind) {
+            case 0:
+                {
+                    MediaFormat mediaFormat = new MediaFormat();
+                    mediaFormat.setString("mime", "audio/mp4a-latm");
+                    mediaFormat.setInteger("sample-rate", spec.sampleRate);
+                    mediaFormat.setInteger("channel-count", spec.channelCount);
+                    mediaFormat.setInteger("bitrate", spec.bitrate);
+                    AacProfile profile = spec.profile;
+                    if (profile == AacProfile.AacLc) {
+                        // These are the MediaCodecInfo.CodecProfileLevel values for AAC-LC (2),
+                        // AAC-ELD (39) and AAC-HE (5). Any other profile leaves "aac-profile"
+                        // unset.
+                        mediaFormat.setInteger("aac-profile", 2);
+                    } else if (profile == AacProfile.AacEld) {
+                        mediaFormat.setInteger("aac-profile", 39);
+                    } else if (profile == AacProfile.AacHe) {
+                        mediaFormat.setInteger("aac-profile", 5);
+                    }
+                    return mediaFormat;
+                }
+            case 1:
+                {
+                    // Assumes 16-bit samples, so a frame is 2 bytes per channel: stereo gives 4
+                    // bytes.
+                    int frameSize = spec.channelCount * 16 / 8;
+                    MediaFormat mediaFormat2 = new MediaFormat();
+                    mediaFormat2.setString("mime", "audio/raw");
+                    mediaFormat2.setInteger("sample-rate", spec.sampleRate);
+                    mediaFormat2.setInteger("channel-count", spec.channelCount);
+                    mediaFormat2.setInteger("x-frame-size-in-bytes", frameSize);
+                    return mediaFormat2;
+                }
+            default:
+                {
+                    int frameSize = spec.channelCount * 16 / 8;
+                    MediaFormat mediaFormat3 = new MediaFormat();
+                    mediaFormat3.setString("mime", "audio/raw");
+                    mediaFormat3.setInteger("sample-rate", spec.sampleRate);
+                    mediaFormat3.setInteger("channel-count", spec.channelCount);
+                    mediaFormat3.setInteger("x-frame-size-in-bytes", frameSize);
+                    return mediaFormat3;
+                }
+        }
+    }
+
+    @Override
+    public final String mimeType() {
+        switch (this.kind) {
+            case 0:
+                return "audio/mp4a-latm";
+            case 1:
+                return "audio/raw";
+            default:
+                return "audio/raw";
+        }
+    }
+
+    @Override
+    public boolean supports(AudioSpec spec) {
+        switch (this.kind) {
+            case 0:
+                // Kind 0 supports only AAC-LC, even though createFormat also writes ELD and HE
+                // profiles.
+                if (spec.profile == AacProfile.AacLc) {
+                    return true;
+                }
+                return false;
+            case 1:
+                return true;
+            default:
+                return super.supports(spec);
+        }
+    }
+
+    @Override
+    public final SampleSource openSource(MediaFormat mediaFormat, String str) throws IOException {
+        int kind = this.kind;
+        SampleSource source = null;
+        switch (kind) {
+            case 0:
+                // Without a path, only AAC-LC (profile 2) is decoded in-process. Any other profile
+                // logs a warning and returns null. With a path, a StreamSource reads it instead.
+                if (str == null) {
+                    // The format must carry "aac-profile" when no path is given.
+                    int profile = mediaFormat.getInteger("aac-profile");
+                    if (profile == 2) {
+                        source = new AacDecoder(mediaFormat.getInteger("sample-rate"), mediaFormat.getInteger("channel-count"), profile);
+                    } else {
+                        Log3.warn("Stream is not supported.");
+                    }
+                } else {
+                    source = new StreamSource(0, str, true);
+                }
+                return source;
+            case 1:
+                return new RawAudioSource(str);
+            default:
+                // Kinds other than 0 and 1 need a path and return null without one. The frame size
+                // is read from the format that createFormat writes.
+                if (str != null) {
+                    source = new PcmSource(str, mediaFormat.getInteger("x-frame-size-in-bytes"));
+                } else {
+                    Log3.warn("Path not provided. Stream is not supported.");
+                }
+                return source;
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.content.res.Configuration;
+
+/**
+ * kind fixes the payload type: 0 Configuration, 1 Integer, 2 BooleanEvent, any other value
+ * BoolPayload. A wrong type fails on the cast.
+ */
+public final class ConfigurationListener implements Consumer {
+    public final int kind;
+    public final PlayerState2 owner;
+
+    public ConfigurationListener(PlayerState2 owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        int kind = this.kind;
+        PlayerState2 playerState2 = this.owner;
+        switch (kind) {
+            case 0: {
+                Configuration configuration = (Configuration) o;
+                // handle() runs at most once per event, and only if the snapshot holds at least
+                // one non-null listener.
+                for (Object listener : playerState2.listeners.snapshot()) {
+                    if (listener != null) {
+                        ListenerSupport.handle();
+                        break;
+                    }
+                }
+                return;
+            }
+            case 1:
+                // Only the value 80 is acted on; all other values are ignored. A null payload
+                // fails on unboxing.
+                if (((Integer) o).intValue() == 80) {
+                    for (Object listener : playerState2.listeners.snapshot()) {
+                        if (listener == null) {
+                            continue;
+                        }
+                        ListenerSupport.handle();
+                        return;
+                    }
+                }
+                return;
+            case 2: {
+                boolean value = ((BooleanEvent) o).value;
+                for (Object listener : playerState2.listeners.snapshot()) {
+                    if (listener != null) {
+                        ListenerSupport.handle();
+                        break;
+                    }
+                }
+                return;
+            }
+            default: {
+                boolean value = ((BoolPayload) o).value;
+                for (Object listener : playerState2.listeners.snapshot()) {
+                    if (listener != null) {
+                        ListenerSupport.handle();
+                        break;
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

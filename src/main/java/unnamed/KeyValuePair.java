@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.util.Objects;
+
+public final class KeyValuePair {
+    public final String key;
+    public final String value;
+
+    static {
+        TimeUtils.fieldKey(0);
+        TimeUtils.fieldKey(1);
+    }
+
+    /**
+     * Only the key is checked for null here; the value is stored as given.
+     */
+    public KeyValuePair(String str, String str2) {
+        this.key = (String) TimeUtils.checkNotNull(str);
+        this.value = str2;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj != null && KeyValuePair.class == obj.getClass()) {
+            KeyValuePair keyValuePair = (KeyValuePair) obj;
+            if (Objects.equals(this.key, keyValuePair.key) && Objects.equals(this.value, keyValuePair.value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        // The hash is 31 times the value's hash plus the key's hash, covering both fields that
+        // equals compares.
+        int hashCode = this.value.hashCode() * 31;
+        String str = this.key;
+        return hashCode + (str != null ? str.hashCode() : 0);
+    }
+}

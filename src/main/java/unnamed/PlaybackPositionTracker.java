@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.media.AudioTrack;
+
+public final class PlaybackPositionTracker {
+    public final ee1 clock;
+    public long lastPlaybackPosition;
+    public long lastPositionUs;
+    public long lastSystemTimeUs;
+    public long pollIntervalUs;
+    public long positionOffset;
+    public final int sampleRate;
+    public int state;
+    public final ub timestampPoller;
+
+    public PlaybackPositionTracker(AudioTrack audioTrack, ee1 clock) {
+        this.timestampPoller = new ub(audioTrack);
+        this.sampleRate = audioTrack.getSampleRate();
+        this.clock = clock;
+        setState(0);
+    }
+
+    /**
+     * Poll interval by state: 1 gives 10 ms, 2 and 3 give 10 s, and 4 gives 500 ms. Any other
+     * state goes to Log3.fail.
+     */
+    public final void setState(int state) {
+        long interval;
+        this.state = state;
+        if (state != 0) {
+            if (state == 1) {
+                this.pollIntervalUs = 10000L;
+                return;
+            } else if (state == 2 || state == 3) {
+                this.pollIntervalUs = 10000000L;
+                return;
+            } else {
+                if (state == 4) {
+                    this.pollIntervalUs = 500000L;
+                    return;
+                }
+                Log3.fail();
+                return;
+            }
+        }
+        // State 0 also resets position tracking and polls every 10 ms. The offset is
+        // Long.MIN_VALUE + 1.
+        this.lastPlaybackPosition = 0L;
+        this.lastPositionUs = -1L;
+        this.positionOffset = -9223372036854775807L;
+        // Nanoseconds become microseconds, e.g. 5,000,000,000 ns becomes 5,000,000 us.
+        this.lastSystemTimeUs = System.nanoTime() / 1000;
+        interval = 10000;
+        this.pollIntervalUs = interval;
+    }
+}
