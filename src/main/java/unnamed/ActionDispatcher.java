@@ -212,7 +212,7 @@ public final class ActionDispatcher
   @Override
   public ListPlan plan(int requested, Request request, int[] indices) {
     SessionState state = (SessionState) payload;
-    ListBuilder builder = Tokens.builder();
+    ListBuilder builder = ImmutableListBase.builder();
     // indices must hold at least request.count entries.
     for (int i = 0; i < request.count; i++) {
       builder.add(new Entry(requested, request, i, state, indices[i]));
@@ -277,7 +277,7 @@ public final class ActionDispatcher
                   || max < 1
                   || max > 20
                   || picker.pendingResult != null
-                  || !((Boolean) ((ValueSource) picker.messenger).get())
+                  || !((Boolean) ((ValueSource) picker.host).get())
                   || (brand && (!Utils.equal(map != null ? map.keySet() : null,
                           Preconditions.setOf(new String[] {"nonce", "sourceHash"}))
                   || nonce == null
@@ -287,7 +287,7 @@ public final class ActionDispatcher
             ((ReplyResult) result).error("unavailable", "Gallery picker unavailable", null);
             break;
           }
-          RequestRegistry calls = (RequestRegistry) picker.pendingCalls;
+          RequestRegistry calls = (RequestRegistry) picker.state;
           // The holder exists before the callback is registered, so the callback can see a pending
           // result set later.
           HostWrapper holder = new HostWrapper(0);
@@ -321,7 +321,7 @@ public final class ActionDispatcher
           } catch (Exception e) {
             PendingRequests flight = (PendingRequests) holder.value;
             if (flight != null) {
-              flight.post(new ResetTask(flight, 2));
+              flight.dispatch(new ResetTask(flight, 2));
             }
             calls.finish(request, null, "Could not open gallery picker");
           }
@@ -365,7 +365,7 @@ public final class ActionDispatcher
         Object args = call.arguments;
         String type = call.method;
         if (Utils.equal(type, "awaitReturn")) {
-          PendingRequests host = session.pendingResult;
+          PendingRequests host = session.dispatcher;
           ArtifactContext pending = session.request;
           // A return can be awaited only while both a pending result and its request are set.
           if (host != null && pending != null) {
@@ -377,7 +377,7 @@ public final class ActionDispatcher
               Integer requestCode = (Integer) call.argument("requestCode");
               if (requestCode != null
                       && requestCode.intValue() == host.requestCode
-                      && Utils.equal(call.argument("bindingHash"), pending.get("reservation"))) {
+                      && Utils.equal(call.argument("bindingHash"), pending.hash("reservation"))) {
                 ReplyResult reply = (ReplyResult) result;
                 if (!host.claim(new ReturnCallback(session, host, reply, 2))) {
                   reply.error("unavailable", "Original Spotlight return already claimed", null);
@@ -399,12 +399,12 @@ public final class ActionDispatcher
             // Malformed arguments leave the source unset.
           }
           // Requires an open session, no pending result and the flag reporting true.
-          if (!session.closed && pending != null && session.pendingResult == null
+          if (!session.closed && pending != null && session.dispatcher == null
                   && (Boolean) session.flag.get()) {
             HostWrapper holder = new HostWrapper(0);
             ReplyResult reply = (ReplyResult) result;
             Selection request =
-                    session.requests.request(
+                    session.registry.request(
                             1,
                             false,
                             false,
@@ -417,7 +417,7 @@ public final class ActionDispatcher
                               request.requestCode, pending.nonce, pending.sourceHash);
               // Session state is recorded before the source task is queued, so an awaitReturn
               // arriving meanwhile can match it.
-              session.pendingResult = (PendingRequests) (holder.value = host);
+              session.dispatcher = (PendingRequests) (holder.value = host);
               session.request = pending;
               session.result = null;
               session.launched = true;

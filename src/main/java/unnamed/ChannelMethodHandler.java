@@ -128,7 +128,7 @@ public final class ChannelMethodHandler implements MethodCallHandler {
                     mainActivity3.getClass();
                     if (!origin.equals("https://merchant.shopco.example")
                             && Pattern.compile("https://[a-z][a-z0-9]*(?:-[a-z0-9]+)*\\.shopco\\.example").matcher(origin).matches()) {
-                        List feedPaths = ListFactory.listOf(new String[]{"/sitemap.xml", "/facebook-product-feed.xml",
+                        List feedPaths = Lists.of(new String[]{"/sitemap.xml", "/facebook-product-feed.xml",
                                 "/facebook-product-feed-products.xml", "/robots.txt",
                                 "/facebook-product-feed.xml?mode=products"});
                         Iterator it = feedPaths.iterator();
@@ -187,7 +187,7 @@ public final class ChannelMethodHandler implements MethodCallHandler {
                     Map map = arguments instanceof Map ? (Map) arguments : null;
                     // If this check fails, no intent is built and the call ends with
                     // invalid_action.
-                    if (Utils.equal(map != null ? map.keySet() : null, ug1.h0(new String[]{"action", "value"}))) {
+                    if (Utils.equal(map != null ? map.keySet() : null, Preconditions.setOf(new String[]{"action", "value"}))) {
                         MainActivity mainActivity5 = this.activity;
                         mainActivity5.getClass();
                         Object calculate4;
@@ -216,7 +216,7 @@ public final class ChannelMethodHandler implements MethodCallHandler {
                                             }
                                         }
                                         if (clean) {
-                                            List walletHosts = ListFactory.listOf(new String[]{"eps.com.bd", "bkash.com", "bka.sh"});
+                                            List walletHosts = Lists.of(new String[]{"eps.com.bd", "bkash.com", "bka.sh"});
                                             for (String walletHost : (List<String>) walletHosts) {
                                                 // Needs an exact match or a dot-separated subdomain:
                                                 // xbkash.com fails, pay.bkash.com passes.
@@ -260,7 +260,7 @@ public final class ChannelMethodHandler implements MethodCallHandler {
             default: {
                 methodCall.getClass();
                 // The export route accepts only these two method names.
-                List exportMethods = ListFactory.listOf(new String[]{"savePdf", "saveCsv"});
+                List exportMethods = Lists.of(new String[]{"savePdf", "saveCsv"});
                 String method = methodCall.method;
                 if (!exportMethods.contains(method)) {
                     ((Result) methodResult).notImplemented();
@@ -294,7 +294,7 @@ public final class ChannelMethodHandler implements MethodCallHandler {
                     // bytes up to 33,554,432 inclusive. Its first five bytes must read "%PDF-".
                     valid = Pattern.compile("[A-Za-z0-9_-]{1,80}\\.pdf").matcher(name).matches()
                             && bytes != null && bytes.length >= 5 && bytes.length < 33554433
-                            && new String(bytes, 0, 5, Encodings.charset).equals("%PDF-");
+                            && new String(bytes, 0, 5, Encodings.CHARSET).equals("%PDF-");
                 }
                 if (!valid) {
                     ((Result) methodResult).error("invalid_document", "Invalid document", null);
@@ -303,7 +303,7 @@ public final class ChannelMethodHandler implements MethodCallHandler {
                 // The result and bytes are stored on the activity before the picker opens. Request
                 // code 7419 comes back with the picker's answer.
                 mainActivity6.pendingResult = (Result) methodResult;
-                mainActivity6.pendingBytes = bytes;
+                mainActivity6.pendingData = bytes;
                 try {
                     Intent intent2 = new Intent("android.intent.action.CREATE_DOCUMENT");
                     intent2.addCategory("android.intent.category.OPENABLE");
@@ -312,7 +312,7 @@ public final class ChannelMethodHandler implements MethodCallHandler {
                     mainActivity6.startActivityForResult(intent2, 7419);
                     return;
                 } catch (Exception e) {
-                    mainActivity6.showMessage("Could not open the document picker", false);
+                    mainActivity6.finishSave("Could not open the document picker", false);
                     return;
                 }
             }

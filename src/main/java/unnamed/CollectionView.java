@@ -116,7 +116,7 @@ public final class CollectionView extends AbstractCollection {
                                 return false;
                             }
                             entry = (Map.Entry) iterator.next();
-                        } while (!ObjectUtils.areEqual(object, entry.getValue()));
+                        } while (!Utils.equal(object, entry.getValue()));
                         map.remove(entry.getKey());
                         removed = true;
                     }

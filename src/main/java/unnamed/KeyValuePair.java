@@ -15,7 +15,7 @@ public final class KeyValuePair {
      * Only the key is checked for null here; the value is stored as given.
      */
     public KeyValuePair(String str, String str2) {
-        this.key = (String) TimeUtils.checkNotNull(str);
+        this.key = Checks.checkNotNull(str);
         this.value = str2;
     }
 

@@ -48,7 +48,7 @@ public final class MediaPickHandler implements Transform {
             ResultChannel channel = (ResultChannel) input;
             ExportSession session = this.session;
             Map properties = session.properties;
-            Context context = session.context;
+            Context context = session.activity;
             // Record the session properties before the result is handled.
             String json = new JSONObject(Objects.requireNonNull(properties)).toString();
             byte[] bytes = json.getBytes(Encodings.CHARSET);
@@ -133,7 +133,7 @@ public final class MediaPickHandler implements Transform {
                      for (int index = 0; index < mime.length(); index++) {
                         mimeChars.add(Integer.valueOf(mime.charAt(index)));
                      }
-                     Map addition = MapFactory.mapOf(nameEntry, new JsonEntry("providerMimeUtf16", mimeChars));
+                     Map addition = MapUtils.mapOf(nameEntry, new JsonEntry("providerMimeUtf16", mimeChars));
                      Map current = session.properties;
                      current.getClass();
                      // The merge goes into a new map, so the previous properties map is left
@@ -198,7 +198,7 @@ public final class MediaPickHandler implements Transform {
                               chunkEntries[1] = new JsonEntry("key", chunk.key);
                               chunkEntries[2] = new JsonEntry("bytes", chunk.byteCount);
                               chunkEntries[3] = new JsonEntry("sha256", chunk.sha256);
-                              chunkList.add(MapFactory.mapOf(chunkEntries));
+                              chunkList.add(MapUtils.mapOf(chunkEntries));
                            }
                            // The chunks entry is built first but placed last, after the name and
                            // MIME entries.
@@ -213,7 +213,7 @@ public final class MediaPickHandler implements Transform {
                            entries[6] = finalNameEntry;
                            entries[7] = finalMimeEntry;
                            entries[8] = chunksEntry;
-                           Map result = MapFactory.mapOf(entries);
+                           Map result = MapUtils.mapOf(entries);
                            String resultJson = new JSONObject(result).toString();
                            byte[] resultBytes = resultJson.getBytes(Encodings.CHARSET);
                            sink.write(((ArtifactContext) sink.context).hash("completed"), resultBytes);
@@ -221,7 +221,7 @@ public final class MediaPickHandler implements Transform {
                         }
                         // openInputStream returned null, so no hash or completed record is
                         // produced.
-                        Log2.error("Original selected media unavailable");
+                        Log2.report("Original selected media unavailable");
                         return null;
                      }
                      Log3.fail("Failed requirement.");

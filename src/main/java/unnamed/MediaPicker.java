@@ -63,7 +63,7 @@ public final class MediaPicker {
      * MiB.
      */
     public final Map loadImage(Uri uri) throws IOException {
-        if (!Utils.areEqual(uri.getScheme(), "content")) {
+        if (!Utils.equal(uri.getScheme(), "content")) {
             Log2.report("Check failed.");
             return null;
         }
@@ -98,9 +98,9 @@ public final class MediaPicker {
         String id = "product-" + UUID.randomUUID();
         // A GIF is detected by its 6-byte signature and never decoded. Its size limit is 8 MiB
         // (8388608).
-        if (bytes.length >= 6 && Preconditions.listOf(new String[]{"GIF87a", "GIF89a"}).contains(new String(bytes, 0, 6, TextCharsets.SIGNATURE))) {
+        if (bytes.length >= 6 && Lists.of(new String[]{"GIF87a", "GIF89a"}).contains(new String(bytes, 0, 6, TextCharsets.SIGNATURE))) {
             if (bytes.length <= 8388608) {
-                return Maps.mapOf(new KeyValue[]{new KeyValue("bytes", bytes), new KeyValue("mime", "image/gif"), new KeyValue("filename", id.concat(".gif"))});
+                return MapUtils.mapOf(new JsonEntry[]{new JsonEntry("bytes", bytes), new JsonEntry("mime", "image/gif"), new JsonEntry("filename", id.concat(".gif"))});
             }
             Log2.report("Check failed.");
             return null;
@@ -138,9 +138,9 @@ public final class MediaPicker {
                 // identity.
                 exifOrientation = new ExifInterface(new ByteArrayInputStream(bytes)).getAttributeInt("Orientation", 1);
             } catch (Throwable e) {
-                exifOrientation = new FailureResult(e);
+                exifOrientation = new ThrowableHolder(e);
             }
-            if (exifOrientation instanceof FailureResult) {
+            if (exifOrientation instanceof ThrowableHolder) {
                 exifOrientation = 1;
             }
             int exif = ((Number) exifOrientation).intValue();
@@ -192,7 +192,7 @@ public final class MediaPicker {
             byte[] data = output.toByteArray();
             // The encoded result must also fit in 8 MiB, or the call throws.
             if (data.length <= 8388608) {
-                return Maps.mapOf(new KeyValue[]{new KeyValue("bytes", data), new KeyValue("mime", "image/webp"), new KeyValue("filename", id + ".webp")});
+                return MapUtils.mapOf(new JsonEntry[]{new JsonEntry("bytes", data), new JsonEntry("mime", "image/webp"), new JsonEntry("filename", id + ".webp")});
             }
             throw new IllegalStateException("Check failed.");
         } finally {
@@ -217,7 +217,7 @@ public final class MediaPicker {
      */
     public final Map loadAudio(Uri uri) throws IOException {
         Activity activeActivity = (Activity) this.context;
-        if (!Utils.areEqual(uri.getScheme(), "content")) {
+        if (!Utils.equal(uri.getScheme(), "content")) {
             Log2.report("Check failed.");
             return null;
         }
@@ -273,7 +273,7 @@ public final class MediaPicker {
             Log2.report("Check failed.");
             return null;
         }
-        return Maps.mapOf(new KeyValue[]{new KeyValue("bytes", bytes), new KeyValue("mime", mimeType), new KeyValue("filename", "audio." + extension)});
+        return MapUtils.mapOf(new JsonEntry[]{new JsonEntry("bytes", bytes), new JsonEntry("mime", mimeType), new JsonEntry("filename", "audio." + extension)});
     }
 
     /**
@@ -281,7 +281,7 @@ public final class MediaPicker {
      * bytes are returned.
      */
     public final Map loadAvatar(Uri uri) throws IOException {
-        if (!Utils.areEqual(uri.getScheme(), "content")) {
+        if (!Utils.equal(uri.getScheme(), "content")) {
             Log2.report("Check failed.");
             return null;
         }

@@ -38,7 +38,7 @@ public final class PickerResultCallback implements BiFunction {
             // The picker reopens only if all of these hold: there is no error, the session is
             // active and not cancelled, the activity has window focus, and the registry still maps
             // this request code to this same selection.
-            if (message == null && !this.session.cancelled && this.session.active && activity.hasWindowFocus() && registry.get(code) == value) {
+            if (message == null && !this.session.cancelled && this.session.resumed && activity.hasWindowFocus() && registry.get(code) == value) {
                 try {
                     Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                     intent.addCategory("android.intent.category.OPENABLE");
@@ -50,11 +50,11 @@ public final class PickerResultCallback implements BiFunction {
                     intent.addFlags(1);
                     activity.startActivityForResult(intent, code);
                 } catch (Exception ignored) {
-                    dispatcher.execute(new ResetTask(dispatcher, 2));
+                    dispatcher.dispatch(new ResetTask(dispatcher, 2));
                     registry.finish(value, null, "Could not open original Spotlight picker");
                 }
             } else {
-                dispatcher.execute(new ResetTask(dispatcher, 2));
+                dispatcher.dispatch(new ResetTask(dispatcher, 2));
                 String reason = "Original Spotlight host retired";
                 // The default reason is used only when no error message was passed in.
                 if (message != null) {
@@ -66,23 +66,23 @@ public final class PickerResultCallback implements BiFunction {
                     registry.clear();
                 }
             }
-            return KotlinUnit.INSTANCE;
+            return UnitValue.INSTANCE;
         }
         HostWrapper hostWrapper = (HostWrapper) this.subject;
         Result result = (Result) this.target;
         String errorMessage = (String) error;
-        Object tag = hostWrapper.host;
+        Object tag = hostWrapper.value;
         // Throws NullPointerException when host is null, before the focus update runs.
         tag.getClass();
         Dispatcher hostDispatcher = (Dispatcher) tag;
-        hostDispatcher.updateFocus(this.session.active, this.session.activity.hasWindowFocus());
+        hostDispatcher.updateFocus(this.session.resumed, this.session.activity.hasWindowFocus());
         try {
-            String emittedBinding = this.artifact.hashOf("reservation");
-            JsonEntry[] entries = {new JsonEntry("bindingHash", emittedBinding), new JsonEntry("requestCode", hostDispatcher.requestCode), new JsonEntry("nonce", this.artifact.nonce), new JsonEntry("sourceHash", this.artifact.sourceHash), new JsonEntry("file", file), new JsonEntry("error", errorMessage), new JsonEntry("observation", this.session.observations)};
+            String emittedBinding = this.artifact.hash("reservation");
+            JsonEntry[] entries = {new JsonEntry("bindingHash", emittedBinding), new JsonEntry("requestCode", hostDispatcher.requestCode), new JsonEntry("nonce", this.artifact.nonce), new JsonEntry("sourceHash", this.artifact.sourceHash), new JsonEntry("file", file), new JsonEntry("error", errorMessage), new JsonEntry("observation", this.session.properties)};
             result.success(MapUtils.build(entries));
         } catch (IllegalStateException ignored) {
         }
-        return KotlinUnit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 
     public PickerResultCallback(ExportSession session, Selection subject, Dispatcher target,

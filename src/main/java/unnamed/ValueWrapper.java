@@ -8,7 +8,7 @@ public final class ValueWrapper {
     static {
         new SparseBooleanArray();
         Preconditions.checkArgument(!false);
-        TimeUtils.encodeKey(0);
+        TimeUtils.fieldKey(0);
     }
 
     public ValueWrapper(Flags flags) {

@@ -94,7 +94,7 @@ public final class MainActivity extends ActivityBase {
                 if (!registry.isValid(request)) {
                     return;
                 }
-                ArtifactContext context = session.artifactContext;
+                ArtifactContext context = session.request;
                 Dispatcher dispatcher = session.dispatcher;
                 boolean resumed = session.resumed;
                 boolean hasWindowFocus = session.activity.hasWindowFocus();
@@ -140,7 +140,7 @@ public final class MainActivity extends ActivityBase {
                 } else {
                     range = new IntProgression(0, itemCount - 1, 1);
                 }
-                ArrayList clipUris = new ArrayList<>(CollectionUtils.sizeOrDefault(range));
+                ArrayList clipUris = new ArrayList<>(CollectionUtils.sizeOf(range));
                 Iterator iterator = range.iterator();
                 while (true) {
                     IntIterator rangeIterator = (IntIterator) iterator;
@@ -167,33 +167,33 @@ public final class MainActivity extends ActivityBase {
                     clipUris.add(itemUnits);
                 }
                 // Replaces any earlier metadata on each result.
-                session.metadata = MapUtils.mapOf(requestCodeEntry, resultCodeEntry, uriEntry, flagsEntry, new JsonEntry("clipUrisUtf16", clipUris));
-                ExportController controller = session.controller;
+                session.properties = MapUtils.mapOf(requestCodeEntry, resultCodeEntry, uriEntry, flagsEntry, new JsonEntry("clipUrisUtf16", clipUris));
+                ExportController controller = session.exportController;
                 MediaPickHandler handler = new MediaPickHandler(session, resultCode, resultUri, data, context);
                 ResultCallback callback = new ResultCallback(session, request);
-                ExecutorService sharedExecutor = ExportController.sharedExecutor;
+                ExecutorService sharedExecutor = ExportController.executor;
                 // Runs on the controller's shared executor, not this activity's executor.
-                ExportController.sharedExecutor.execute(new SaveTask(controller, context, handler, true, callback));
+                ExportController.executor.execute(new SaveTask(controller, context, handler, true, callback));
                 return;
             }
         }
         MediaPicker picker = this.mediaPicker;
         if (picker != null) {
-            RequestRegistry registry = (RequestRegistry) picker.registry;
+            RequestRegistry registry = (RequestRegistry) picker.state;
             Selection request = registry.findRequest(requestCode);
             if (request != null) {
                 if (!registry.isValid(request)) {
                     return;
                 }
-                Dispatcher dispatcher = (Dispatcher) picker.dispatcher;
+                Dispatcher dispatcher = (Dispatcher) picker.pendingResult;
                 if (dispatcher != null) {
                     // Focus state goes only to a dispatcher bound to this same request code.
                     if (dispatcher.requestCode != requestCode) {
                         dispatcher = null;
                     }
                     if (dispatcher != null) {
-                        boolean active = picker.active;
-                        boolean hasWindowFocus = ((Activity) picker.activity).hasWindowFocus();
+                        boolean active = picker.inProgress;
+                        boolean hasWindowFocus = ((Activity) picker.context).hasWindowFocus();
                         dispatcher.dispatch(new FocusChange(dispatcher, active, hasWindowFocus));
                     }
                 }
@@ -201,7 +201,7 @@ public final class MainActivity extends ActivityBase {
                 // Any result other than Activity.RESULT_OK (-1) completes the request with an
                 // empty list.
                 if (resultCode != -1) {
-                    registry.complete(request, uris, null);
+                    registry.finish(request, uris, null);
                     return;
                 }
                 UriList picked = new UriList(10);
@@ -255,14 +255,14 @@ public final class MainActivity extends ActivityBase {
                                 if (size != 1) {
                                     uris = taken;
                                 } else {
-                                    uris = CodecBase.listOf(taken.get(0));
+                                    uris = Lists.of(taken.get(0));
                                 }
                             }
                         } else {
                             if (distinct.isEmpty()) {
                                 throw new NoSuchElementException("List is empty.");
                             }
-                            uris = CodecBase.listOf(distinct.get(0));
+                            uris = Lists.of(distinct.get(0));
                         }
                     }
                     boolean allowMultiple = request.allowMultiple;
@@ -319,12 +319,12 @@ public final class MainActivity extends ActivityBase {
         this.exportController = null;
         MediaPicker picker = this.mediaPicker;
         if (picker != null) {
-            picker.active = false;
-            Dispatcher dispatcher = (Dispatcher) picker.dispatcher;
+            picker.inProgress = false;
+            Dispatcher dispatcher = (Dispatcher) picker.pendingResult;
             if (dispatcher != null) {
                 dispatcher.dispatch(new ResetTask(dispatcher, 2));
             }
-            ((RequestRegistry) picker.registry).clear();
+            ((RequestRegistry) picker.state).clear();
             ((Disposable) picker.channel).dispose(null);
             ((ExecutorService) picker.executor).shutdown();
         }
@@ -350,8 +350,8 @@ public final class MainActivity extends ActivityBase {
         }
         MediaPicker picker = this.mediaPicker;
         if (picker != null) {
-            picker.active = false;
-            Dispatcher dispatcher = (Dispatcher) picker.dispatcher;
+            picker.inProgress = false;
+            Dispatcher dispatcher = (Dispatcher) picker.pendingResult;
             if (dispatcher != null) {
                 dispatcher.dispatch(new ResetTask(dispatcher, 0));
             }
@@ -366,14 +366,14 @@ public final class MainActivity extends ActivityBase {
         super.onResume();
         MediaPicker picker = this.mediaPicker;
         if (picker != null) {
-            picker.active = true;
-            Dispatcher dispatcher = (Dispatcher) picker.dispatcher;
+            picker.inProgress = true;
+            Dispatcher dispatcher = (Dispatcher) picker.pendingResult;
             if (dispatcher != null) {
                 dispatcher.dispatch(new ResetTask(dispatcher, 1));
             }
-            Dispatcher focusDispatcher = (Dispatcher) picker.dispatcher;
+            Dispatcher focusDispatcher = (Dispatcher) picker.pendingResult;
             if (focusDispatcher != null) {
-                boolean hasWindowFocus = ((Activity) picker.activity).hasWindowFocus();
+                boolean hasWindowFocus = ((Activity) picker.context).hasWindowFocus();
                 focusDispatcher.dispatch(new FocusEvent(focusDispatcher, hasWindowFocus));
             }
         }
@@ -393,7 +393,7 @@ public final class MainActivity extends ActivityBase {
         super.onWindowFocusChanged(hasFocus);
         MediaPicker mediaPicker = this.mediaPicker;
         if (mediaPicker != null) {
-            Dispatcher dispatcher = (Dispatcher) mediaPicker.dispatcher;
+            Dispatcher dispatcher = (Dispatcher) mediaPicker.pendingResult;
             if (dispatcher != null) {
                 dispatcher.dispatch(new FocusEvent(dispatcher, hasFocus));
             }

@@ -1,0 +1,14 @@
+package unnamed;
+
+/** The single value a task returns when it has nothing to return. */
+public final class UnitValue {
+    public static final UnitValue INSTANCE = new UnitValue();
+
+    private UnitValue() {
+    }
+
+    @Override
+    public String toString() {
+        return "Unit";
+    }
+}
