@@ -37,7 +37,7 @@ public final class KeyValuePair {
     public final int hashCode() {
         // The hash is 31 times the value's hash plus the key's hash, covering both fields that
         // equals compares.
-        int hashCode = this.value.hashCode() * 31;
+        int hashCode = Objects.hashCode(this.value) * 31;
         String str = this.key;
         return hashCode + (str != null ? str.hashCode() : 0);
     }

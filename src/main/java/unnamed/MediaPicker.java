@@ -53,7 +53,7 @@ public final class MediaPicker {
         MediaChannel channel = new MediaChannel(activityBinding, "com.privario.merchant/editor_media");
         this.channel = channel;
         this.executor = Executors.newSingleThreadExecutor();
-        this.state = new MediaState();
+        this.state = new RequestRegistry();
         channel.setHandler(new ActionDispatcher(7, this));
     }
 

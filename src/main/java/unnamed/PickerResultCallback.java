@@ -79,7 +79,7 @@ public final class PickerResultCallback implements BiFunction {
         try {
             String emittedBinding = this.artifact.hash("reservation");
             JsonEntry[] entries = {new JsonEntry("bindingHash", emittedBinding), new JsonEntry("requestCode", hostDispatcher.requestCode), new JsonEntry("nonce", this.artifact.nonce), new JsonEntry("sourceHash", this.artifact.sourceHash), new JsonEntry("file", file), new JsonEntry("error", errorMessage), new JsonEntry("observation", this.session.properties)};
-            result.success(MapUtils.build(entries));
+            result.success(MapUtils.mapOf(entries));
         } catch (IllegalStateException ignored) {
         }
         return UnitValue.INSTANCE;

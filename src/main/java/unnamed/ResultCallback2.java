@@ -4,5 +4,5 @@ package unnamed;
  * A single callback that takes a result object together with a Reply.
  */
 public interface ResultCallback2 {
-    void onResult(Object obj, Reply reply);
+    void onResult(Object obj, ReplyResult reply);
 }

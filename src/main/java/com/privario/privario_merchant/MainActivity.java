@@ -15,6 +15,8 @@ import java.util.concurrent.Executors;
 
 import unnamed.ActivityBase;
 import unnamed.ArtifactContext;
+import unnamed.BindingMessenger;
+import unnamed.ChannelMethodHandler;
 import unnamed.CodecBase;
 import unnamed.CollectionUtils;
 import unnamed.Dispatcher;
@@ -31,8 +33,10 @@ import unnamed.JsonEntry;
 import unnamed.Lists;
 import unnamed.Log3;
 import unnamed.MapUtils;
+import unnamed.MediaChannel;
 import unnamed.MediaPickHandler;
 import unnamed.MediaPicker;
+import unnamed.MessageHost;
 import unnamed.ResetTask;
 import unnamed.ResultCallback;
 import unnamed.RequestRegistry;
@@ -59,6 +63,16 @@ public final class MainActivity extends ActivityBase {
 
     static {
         DEFAULT_VALUE = 0;
+    }
+
+    /** The start: creates the app's handlers and registers each on its channel. */
+    @Override
+    public void configureFlutterEngine(BindingMessenger messenger) {
+        new MediaChannel(messenger, "com.privario.merchant/open").setHandler(new ChannelMethodHandler(this, 0));
+        new MediaChannel(messenger, "com.privario.merchant/document_export").setHandler(new ChannelMethodHandler(this, 1));
+        mediaPicker = new MediaPicker(this, messenger, new MessageHost(this));
+        exportController = new ExportController(this, messenger);
+        exportSession = new ExportSession(this, messenger, exportController);
     }
 
     /**

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** AAC object types: low complexity, enhanced low delay and high efficiency. */
+public enum AacProfile {
+    AacLc,
+    AacEld,
+    AacHe
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The host a dispatcher is made for. */
+public interface DispatchHost {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class MediaItem {
+    public final String uri;
+
+    public MediaItem(String uri) {
+        this.uri = uri;
+    }
+}

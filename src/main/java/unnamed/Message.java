@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A message handed to a layout. */
+public final class Message {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The owner a dispatcher is made for. */
+public interface Owner {
+}

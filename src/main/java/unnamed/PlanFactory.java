@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PlanFactory {
+    ListPlan plan(int requested, Request request, int[] indices);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PlayerErrorListener {
+    void onPlayerError(PlaybackError error);
+}

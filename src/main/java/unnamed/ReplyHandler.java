@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Takes the reply to a message sent earlier. */
+public interface ReplyHandler {
+    void onResult(Object result);
+}

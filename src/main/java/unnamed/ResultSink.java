@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told once whether a key event was handled. */
+public interface ResultSink {
+    void complete(boolean handled);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a codec's audio samples come from. */
+public interface SampleSource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Media data made of time segments. */
+public interface Segmented {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Parameters of a track selection. */
+public final class SelectionParams {
+}

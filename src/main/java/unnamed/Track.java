@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A track handed to an {@link EventListener}. */
+public final class Track {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Reports a current value when asked. */
+public interface ValueSource {
+    Object get();
+}
