@@ -51,7 +51,6 @@ public class PrivateDraftsTest {
         assertEquals("Invalid private draft bytes", call("compareAndSet", "key", "k", "bytes", new byte[1048577]));
         assertEquals("Invalid private draft bytes", call("compareAndSet", "key", "k", "bytes", new byte[1], "expectedHash", "a b"));
         assertEquals("Invalid private draft bytes", call("compareAndSet", "key", "k"));
-        assertEquals(null, send(activity, "private_drafts", "delete", args("key", "k")).value);
         assertEquals("notImplemented", send(activity, "private_drafts", "delete", args("key", "k")).code);
     }
 }

@@ -1,0 +1,15 @@
+package unnamed;
+
+/** A player's saved state: its host (null when detached), flags, options, items and listeners. */
+public final class PlayerState2 {
+    public EventOwner host;
+    public boolean stateSaved;
+    public boolean stopped;
+    public final BehaviorOptions config;
+    public final ItemStore store = new ItemStore();
+    public final ListenerList listeners = new ListenerList();
+
+    public PlayerState2(BehaviorOptions config) {
+        this.config = config;
+    }
+}
