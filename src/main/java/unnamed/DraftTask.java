@@ -46,7 +46,7 @@ public final class DraftTask implements Runnable {
                 answer = result;
             }
         } catch (Exception e) {
-            error = e.getMessage() != null ? e.getMessage() : e.toString();
+            error = Utils.messageOf(e);
         }
         Object value = answer;
         String failure = error;

@@ -41,7 +41,7 @@ public final class ExportTask implements Runnable {
                 }
             }
         } catch (Exception e) {
-            error = e.getMessage() != null ? e.getMessage() : e.toString();
+            error = Utils.messageOf(e);
         }
         String failure = error;
         ((Activity) picker.context).runOnUiThread(() ->

@@ -33,7 +33,7 @@ public final class SaveRunnable implements Runnable {
             }
             output.write(payload);
         } catch (Exception e) {
-            error = e.getMessage() != null ? e.getMessage() : e.toString();
+            error = Utils.messageOf(e);
         }
         String failure = error;
         activity.runOnUiThread(() -> activity.finishSave(failure, failure == null));

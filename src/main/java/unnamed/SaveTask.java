@@ -28,7 +28,7 @@ public final class SaveTask implements Runnable {
         try {
             file = handler.apply(new ResultChannel(new MessageSink(controller, artifact)));
         } catch (Throwable e) {
-            error = e.getMessage() != null ? e.getMessage() : e.toString();
+            error = Utils.messageOf(e);
         }
         Object value = file;
         String failure = error;

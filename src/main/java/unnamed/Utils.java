@@ -27,6 +27,11 @@ public final class Utils {
         }
     }
 
+    /** The failure's message, or its description where it has none. */
+    public static String messageOf(Throwable failure) {
+        return failure.getMessage() != null ? failure.getMessage() : failure.toString();
+    }
+
     public static void throwUninitialized(String name) {
         throw new IllegalStateException("lateinit property " + name + " has not been initialized");
     }
