@@ -2,12 +2,16 @@ package unnamed;
 
 import android.util.Log;
 
-/** Reports a problem and lets the caller go on. */
+/** report logs a problem and lets the caller go on; error stops the job by throwing. */
 public final class Log2 {
     private Log2() {
     }
 
     public static void report(String message) {
         Log.w("PrivarioMerchant", message);
+    }
+
+    public static void error(String message) {
+        throw new IllegalStateException(message);
     }
 }

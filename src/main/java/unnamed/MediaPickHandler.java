@@ -219,9 +219,9 @@ public final class MediaPickHandler implements Transform {
                            sink.write(((ArtifactContext) sink.context).hash("completed"), resultBytes);
                            return result;
                         }
-                        // openInputStream returned null, so no hash or completed record is
-                        // produced.
-                        Log2.report("Original selected media unavailable");
+                        // openInputStream returned null, so the pick fails with no hash or
+                        // completed record.
+                        Log2.error("Original selected media unavailable");
                         return null;
                      }
                      Log3.fail("Failed requirement.");

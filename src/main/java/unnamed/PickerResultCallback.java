@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * mode is set by the constructor used. Mode 0 sends the picker outcome back through Result. Mode 1
- * tries to reopen the document picker for a Selection.
+ * mode is set by the constructor used. Mode 0 sends the picker outcome back through Result and hands
+ * it to the pick's flight. Mode 1 tries to reopen the document picker for a Selection.
  */
 public final class PickerResultCallback implements BiFunction {
     public final Object subject;
@@ -81,6 +81,12 @@ public final class PickerResultCallback implements BiFunction {
             JsonEntry[] entries = {new JsonEntry("bindingHash", emittedBinding), new JsonEntry("requestCode", hostDispatcher.requestCode), new JsonEntry("nonce", this.artifact.nonce), new JsonEntry("sourceHash", this.artifact.sourceHash), new JsonEntry("file", file), new JsonEntry("error", errorMessage), new JsonEntry("observation", this.session.properties)};
             result.success(MapUtils.mapOf(entries));
         } catch (IllegalStateException ignored) {
+        }
+        // The flight keeps the outcome for its claim; one that ended without a return is released.
+        PendingRequests flight = (PendingRequests) tag;
+        flight.complete(file, errorMessage);
+        if (flight.done) {
+            ReturnCallback.release(this.session, flight);
         }
         return UnitValue.INSTANCE;
     }

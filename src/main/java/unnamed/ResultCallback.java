@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Ends the session's pick with its file or error: finishes the request, which answers the pick, and
+ * Ends the session's pick with its file or error: finishes the request, which answers the pick and
  * keeps the outcome on the session's flight for one claim.
  */
 public final class ResultCallback implements BiFunction {
@@ -18,10 +18,6 @@ public final class ResultCallback implements BiFunction {
         session.finished = true;
         session.result = file;
         session.registry.finish(request, file, (String) error);
-        PendingRequests flight = session.dispatcher;
-        if (flight != null) {
-            flight.complete(file, error);
-        }
         return UnitValue.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * Answers a Dart call with a picker's outcome. Kind 1 answers the pick itself and hands the outcome
- * to the pick's flight, if it has one. Kinds 0 (the media picker's brand logo) and 2 (the spotlight
- * session) answer a claim on a flight's return; a delivered brand logo frees the picker for new
- * picks.
+ * to the pick's flight, if it has one; such a pick's answer carries the flight's request code, which
+ * its claim names. Kinds 0 (the media picker's brand logo) and 2 (the spotlight session) answer a
+ * claim on a flight's return and free the picker or the session for new picks.
  */
 public final class ReturnCallback implements BiFunction {
     public final int kind;
@@ -28,15 +28,15 @@ public final class ReturnCallback implements BiFunction {
 
     @Override
     public Object apply(Object value, Object error) {
+        PendingRequests pending = kind == 1 ? (PendingRequests) ((HostWrapper) flight).value : null;
+        JsonEntry code = pending == null ? null : new JsonEntry("requestCode", pending.requestCode);
         if (error == null) {
-            reply.success(value);
+            reply.success(code == null ? value : MapUtils.mapOf(code, new JsonEntry("items", value)));
         } else {
-            reply.error("unavailable", (String) error, null);
+            reply.error("unavailable", (String) error, code == null ? null : MapUtils.mapOf(code));
         }
-        PendingRequests pending;
         switch (kind) {
             case 1:
-                pending = (PendingRequests) ((HostWrapper) flight).value;
                 if (pending != null) {
                     pending.complete(value, error);
                     if (pending.done) {
@@ -48,6 +48,7 @@ public final class ReturnCallback implements BiFunction {
                 release((MediaPicker) owner, (PendingRequests) flight);
                 break;
             default:
+                release((ExportSession) owner, (PendingRequests) flight);
                 break;
         }
         return UnitValue.INSTANCE;
@@ -56,6 +57,12 @@ public final class ReturnCallback implements BiFunction {
     private static void release(MediaPicker picker, PendingRequests pending) {
         if (picker.pendingResult == pending) {
             picker.pendingResult = null;
+        }
+    }
+
+    static void release(ExportSession session, PendingRequests pending) {
+        if (session.dispatcher == pending) {
+            session.dispatcher = null;
         }
     }
 }

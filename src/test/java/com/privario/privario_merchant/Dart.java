@@ -9,8 +9,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 
-import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -86,16 +89,20 @@ final class Dart implements ReplyResult {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** A content provider serving files put into it, each with a display name and a type. */
+    /** A content provider serving files put into it, each with a display name and a type; one never put opens no stream. */
     public static final class Files extends ContentProvider {
-        static final Map<String, Object[]> served = new HashMap<>();
+        static final Map<String, String> served = new HashMap<>();
 
-        static Uri put(String name, String mime, byte[] bytes) {
-            served.put(name, new Object[] {mime, bytes});
-            Uri uri = Uri.parse("content://test.files/" + name);
-            shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                    .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
-            return uri;
+        static Uri put(String name, String mime, byte[] bytes) throws IOException {
+            served.put(name, mime);
+            java.nio.file.Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), name).toPath(), bytes);
+            return Uri.parse("content://test.files/" + name);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File file = new File(getContext().getCacheDir(), uri.getLastPathSegment());
+            return mode.equals("r") && !file.exists() ? null : ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
         }
 
         @Override
@@ -112,8 +119,7 @@ final class Dart implements ReplyResult {
 
         @Override
         public String getType(Uri uri) {
-            Object[] file = served.get(uri.getLastPathSegment());
-            return file == null ? null : (String) file[0];
+            return served.get(uri.getLastPathSegment());
         }
 
         @Override

@@ -10,10 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +39,9 @@ public class DocumentExportTest {
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, intent.getAction());
         assertEquals("application/pdf", intent.getType());
         assertEquals("invoice-7.pdf", intent.getStringExtra(Intent.EXTRA_TITLE));
-        Uri target = Uri.parse("content://docs/invoice-7.pdf");
-        ByteArrayOutputStream written = new ByteArrayOutputStream();
-        shadowOf(activity.getContentResolver()).registerOutputStream(target, written);
-        deliver(Activity.RESULT_OK, target);
+        deliver(Activity.RESULT_OK, Uri.parse("content://test.files/invoice-7.pdf"));
         Dart.settle(activity);
-        assertArrayEquals(pdf, written.toByteArray());
+        assertArrayEquals(pdf, Files.readAllBytes(new File(activity.getCacheDir(), "invoice-7.pdf").toPath()));
         assertEquals(Boolean.TRUE, dart.value);
         assertEquals(1, dart.answers);
     }

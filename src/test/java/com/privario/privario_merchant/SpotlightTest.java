@@ -71,33 +71,50 @@ public class SpotlightTest {
         }
         assertEquals(code, ((Map<?, ?>) answer.get("observation")).get("requestCode"));
 
-        Dart claim = send(activity, "spotlight", "awaitReturn", args("requestCode", code, "bindingHash", artifact.hash("reservation")));
-        assertSame(file, claim.value);
-        assertEquals("Original Spotlight return already claimed",
-                send(activity, "spotlight", "awaitReturn", args("requestCode", code, "bindingHash", artifact.hash("reservation"))).message);
         assertEquals("Original Spotlight resource unavailable",
                 send(activity, "spotlight", "awaitReturn", args("requestCode", code, "bindingHash", HASH)).message);
+        assertSame(file, claim(answer).value);
+        assertEquals("Original Spotlight resource unavailable", claim(answer).message);
+    }
+
+    private Dart claim(Object answer) {
+        Map<?, ?> map = (Map<?, ?>) answer;
+        return send(activity, "spotlight", "awaitReturn", args("requestCode", map.get("requestCode"), "bindingHash", map.get("bindingHash")));
     }
 
     @Test
-    public void refusedPicksCancelAndSeveralUris() throws Exception {
+    public void eachPickEndsItsFlightWhetherRefusedFailedCancelledOrUnreadable() throws Exception {
         assertEquals("Original Spotlight source unavailable", pick("audio").message);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        Dart failed = send(activity, "spotlight", "pick", args("kind", "image", "nonce", "n-1", "sourceHash", HASH));
+        Map<String, Object> early = args("requestCode", activity.exportSession.dispatcher.requestCode,
+                "bindingHash", new ArtifactContext("image", "n-1", HASH).hash("reservation"));
+        Dart waiting = claim(early);
+        assertEquals("Original Spotlight return already claimed", claim(early).message);
+        assertEquals("Original Spotlight source unavailable", pick("video").message);
+        assertEquals("Could not open original Spotlight picker", ((Map<?, ?>) failed.value).get("error"));
+        assertEquals("Could not open original Spotlight picker", waiting.message);
+        assertEquals("Original Spotlight resource unavailable", claim(failed.value).message);
+        shadowOf(activity.getApplication()).checkActivities(false);
+
         Dart cancelled = pick("video");
         assertEquals("video/*", shadowOf(activity).peekNextStartedActivityForResult().intent.getType());
-        assertEquals("Original Spotlight source unavailable", pick("video").message);
         deliver(Activity.RESULT_CANCELED, null);
         assertNull(((Map<?, ?>) cancelled.value).get("file"));
+        assertEquals(1, claim(cancelled.value).answers);
 
-        MainActivity other = Dart.start();
-        Dart several = send(other, "spotlight", "pick", args("kind", "image", "nonce", "n", "sourceHash", HASH));
-        Dart.settle(other);
+        Dart several = pick("image");
         Uri a = Dart.Files.put("a.jpg", "image/jpeg", new byte[] {1});
         Intent two = new Intent().setData(a);
         two.setClipData(ClipData.newRawUri(null, a));
         two.getClipData().addItem(new ClipData.Item(Dart.Files.put("b.jpg", "image/jpeg", new byte[] {2})));
-        other.onActivityResult(shadowOf(other).getNextStartedActivityForResult().requestCode, Activity.RESULT_OK, two);
-        Dart.settle(other);
+        deliver(Activity.RESULT_OK, two);
         assertEquals("Failed requirement.", ((Map<?, ?>) several.value).get("error"));
+        assertEquals("Failed requirement.", claim(several.value).message);
+
+        Dart unreadable = pick("image");
+        deliver(Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.files/gone.jpg")));
+        assertEquals("Original selected media unavailable", ((Map<?, ?>) unreadable.value).get("error"));
 
         MainActivity closed = Dart.start();
         closed.exportSession.disposable.dispose(null);
