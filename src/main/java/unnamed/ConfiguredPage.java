@@ -1,18 +1,22 @@
 package unnamed;
 
-/** A page with its name, position, size, completion and properties fixed when made. */
+/**
+ * A page with its payload, position, size, completion and header fixed when made. The payload and
+ * header are the reader's own: a bit reader and page header when it parses pages, else none and a
+ * property map.
+ */
 public final class ConfiguredPage implements Page {
-    public final String name;
+    public final Object payload;
     public final int position;
     public final int size;
     public final boolean complete;
-    public final PropertyMap properties;
+    public final Object header;
 
-    public ConfiguredPage(String name, int position, int size, boolean complete, PropertyMap properties) {
-        this.name = name;
+    public ConfiguredPage(Object payload, int position, int size, boolean complete, Object header) {
+        this.payload = payload;
         this.position = position;
         this.size = size;
         this.complete = complete;
-        this.properties = properties;
+        this.header = header;
     }
 }

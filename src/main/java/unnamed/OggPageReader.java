@@ -119,6 +119,6 @@ public final class OggPageReader implements PageSource {
 
     @Override
     public Page getPage() {
-        return new ConfiguredPage((String) this.payload, currentSegmentIndex, segmentCount, pageComplete, (PropertyMap) this.header);
+        return new ConfiguredPage(this.payload, currentSegmentIndex, segmentCount, pageComplete, this.header);
     }
 }

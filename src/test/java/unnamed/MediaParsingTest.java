@@ -65,11 +65,14 @@ public class MediaParsingTest {
         assertEquals(3, r.segmentCount);
         assertEquals(255, r.readSegmentLength(3));
         assertEquals(1, r.segmentCount);
+        ConfiguredPage q = (ConfiguredPage) r.getPage();
+        assertSame(r.payload, q.payload);
+        assertSame(h, q.header);
         ConfiguredPage p = (ConfiguredPage) new OggPageReader(0).getPage();
         assertEquals(8000, p.position);
         assertEquals(8000, p.size);
         assertFalse(p.complete);
-        assertNotNull(p.properties);
+        assertNotNull(p.header);
     }
 
     private static String codec(int... bytes) {
