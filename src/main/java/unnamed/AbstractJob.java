@@ -4,18 +4,18 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 /**
  * A node of a singly linked job list. Its state is the next node; a lone node points at itself.
- * A node taken out of the list has its state swapped for a removed marker (kt0) around the next
+ * A node taken out of the list has its state swapped for a removed marker (Removed) around the next
  * node, and that next node is then told through notifyCompletion.
  */
 public abstract class AbstractJob {
     public static final AtomicReferenceFieldUpdater<AbstractJob, Object> stateUpdater =
             AtomicReferenceFieldUpdater.newUpdater(AbstractJob.class, Object.class, "state");
     /** Caches the removed marker that wraps this node, so it is made only once. */
-    public static final AtomicReferenceFieldUpdater<AbstractJob, kt0> childUpdater =
-            AtomicReferenceFieldUpdater.newUpdater(AbstractJob.class, kt0.class, "removedRef");
+    public static final AtomicReferenceFieldUpdater<AbstractJob, Removed> childUpdater =
+            AtomicReferenceFieldUpdater.newUpdater(AbstractJob.class, Removed.class, "removedRef");
 
     private volatile Object state = this;
-    private volatile kt0 removedRef;
+    private volatile Removed removedRef;
     public volatile boolean completed;
 
     public final Object currentState() {

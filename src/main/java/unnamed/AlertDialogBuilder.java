@@ -13,7 +13,7 @@ public class AlertDialogBuilder {
     }
 
     public AlertDialog create() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(params.a);
+        AlertDialog.Builder builder = new AlertDialog.Builder(params.context);
         if (params.customView != null) {
             builder.setCustomTitle(params.customView);
         } else {

@@ -9,7 +9,7 @@ import android.widget.ListAdapter;
 /** What an AlertDialogBuilder puts into its dialog. */
 public class AlertParams {
     /** The dialog's context. */
-    public final ContextWrapper a;
+    public final ContextWrapper context;
     public ListAdapter adapter;
     public DialogInterface.OnClickListener onClickListener;
     /** When set, the dialog's title area; icon and title are then not used. */
@@ -19,6 +19,6 @@ public class AlertParams {
     public DialogInterface.OnKeyListener onKeyListener;
 
     public AlertParams(ContextWrapper context) {
-        this.a = context;
+        this.context = context;
     }
 }

@@ -105,7 +105,7 @@ public final class AudioCodecFactory extends CodecBase {
                     if (profile == 2) {
                         source = new AacDecoder(mediaFormat.getInteger("sample-rate"), mediaFormat.getInteger("channel-count"), profile);
                     } else {
-                        Log3.warn("Stream is not supported.");
+                        Failures.warn("Stream is not supported.");
                     }
                 } else {
                     source = new StreamSource(0, str, true);
@@ -119,7 +119,7 @@ public final class AudioCodecFactory extends CodecBase {
                 if (str != null) {
                     source = new PcmSource(str, mediaFormat.getInteger("x-frame-size-in-bytes"));
                 } else {
-                    Log3.warn("Path not provided. Stream is not supported.");
+                    Failures.warn("Path not provided. Stream is not supported.");
                 }
                 return source;
         }

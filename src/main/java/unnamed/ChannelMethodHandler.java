@@ -158,7 +158,7 @@ public final class ChannelMethodHandler implements MethodCallHandler {
                                 if (host3 != null && host3.length() != 0 && uri3.getRawUserInfo() == null
                                         && (uri3.getPort() == -1 || uri3.getPort() == 443)) {
                                     String rawAuthority = uri3.getRawAuthority();
-                                    if (!l31.M(rawAuthority, '%') && !l31.M(value, '\\')) {
+                                    if (!Strings.contains(rawAuthority, '%') && !Strings.contains(value, '\\')) {
                                         allowed = true;
                                         // Any char at or below space rejects the value; this
                                         // covers all ASCII control characters.
@@ -204,7 +204,7 @@ public final class ChannelMethodHandler implements MethodCallHandler {
                                 if (1 <= length2 && length2 < 4097 && Utils.equal(uri4.getScheme(), "https")
                                         && uri4.getRawUserInfo() == null && uri4.getPort() == -1) {
                                     String rawAuthority2 = uri4.getRawAuthority();
-                                    if (!l31.M(rawAuthority2, '%') && !l31.M(value, '\\')) {
+                                    if (!Strings.contains(rawAuthority2, '%') && !Strings.contains(value, '\\')) {
                                         boolean clean = true;
                                         for (int index = 0; index < value.length(); index++) {
                                             char charAt = value.charAt(index);

@@ -8,9 +8,9 @@ import android.content.res.Configuration;
  */
 public final class ConfigurationListener implements Consumer {
     public final int kind;
-    public final PlayerState2 owner;
+    public final PlayerHostState owner;
 
-    public ConfigurationListener(PlayerState2 owner, int kind) {
+    public ConfigurationListener(PlayerHostState owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -18,7 +18,7 @@ public final class ConfigurationListener implements Consumer {
     @Override
     public final void accept(Object o) {
         int kind = this.kind;
-        PlayerState2 playerState2 = this.owner;
+        PlayerHostState playerState2 = this.owner;
         switch (kind) {
             case 0: {
                 Configuration configuration = (Configuration) o;

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class Controller {
-    public final PlayerState2 state;
+    public final PlayerHostState state;
 
-    public Controller(PlayerState2 state) {
+    public Controller(PlayerHostState state) {
         this.state = state;
     }
 }

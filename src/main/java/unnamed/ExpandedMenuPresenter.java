@@ -27,7 +27,7 @@ public final class ExpandedMenuPresenter implements MenuPresenter, AdapterView.O
     }
 
     @Override
-    public final boolean c(MenuItemImpl menuItemImpl) {
+    public final boolean collapseItemActionView(MenuItemImpl menuItemImpl) {
         return false;
     }
 
@@ -66,7 +66,7 @@ public final class ExpandedMenuPresenter implements MenuPresenter, AdapterView.O
     }
 
     @Override
-    public final boolean f(MenuItemImpl menuItemImpl) {
+    public final boolean expandItemActionView(MenuItemImpl menuItemImpl) {
         return false;
     }
 
@@ -83,14 +83,14 @@ public final class ExpandedMenuPresenter implements MenuPresenter, AdapterView.O
         }
         MenuDialogHelper menuDialogHelper = new MenuDialogHelper();
         menuDialogHelper.subMenu = subMenuBuilder;
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(subMenuBuilder.a);
+        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(subMenuBuilder.context);
         AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
-        ExpandedMenuPresenter subPresenter = new ExpandedMenuPresenter(alertParams.a);
+        ExpandedMenuPresenter subPresenter = new ExpandedMenuPresenter(alertParams.context);
         menuDialogHelper.presenter = subPresenter;
         // The sub-presenter's callback is set to the dialog helper before the sub-presenter is
         // added to the sub-menu.
         subPresenter.callback = menuDialogHelper;
-        subMenuBuilder.addMenuPresenter(subPresenter, subMenuBuilder.a);
+        subMenuBuilder.addMenuPresenter(subPresenter, subMenuBuilder.context);
         ExpandedMenuPresenter expandedMenuPresenter2 = menuDialogHelper.presenter;
         // The adapter is created once and then reused by the dialog.
         if (expandedMenuPresenter2.adapter == null) {
@@ -123,7 +123,7 @@ public final class ExpandedMenuPresenter implements MenuPresenter, AdapterView.O
     }
 
     @Override
-    public final void g() {
+    public final void updateMenuView() {
         MenuAdapter menuAdapter = this.adapter;
         if (menuAdapter != null) {
             menuAdapter.notifyDataSetChanged();

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.AbstractSet;
-import java.util.Iterator;
 
 /** An immutable set that keeps its elements in an array, in order, and iterates them through its list view. */
 public abstract class ImmutableSetBase extends AbstractSet {
@@ -23,7 +22,8 @@ public abstract class ImmutableSetBase extends AbstractSet {
     /** Whether the internal array holds more than this set's elements. */
     public abstract boolean isPartialView();
 
-    public abstract ReadOnlyListIterator listIterator2();
+    @Override
+    public abstract ReadOnlyListIterator iterator();
 
     /** The list of the elements, made once by asList(). */
     public final ImmutableListBase listView() {
@@ -33,10 +33,5 @@ public abstract class ImmutableSetBase extends AbstractSet {
             list = result;
         }
         return result;
-    }
-
-    @Override
-    public Iterator iterator() {
-        return listIterator2();
     }
 }

@@ -39,7 +39,7 @@ public abstract class JobNode extends AbstractJob implements Disposable, Incompl
                 if ((state instanceof Incomplete) && ((Incomplete) state).getList() != null) {
                     while (true) {
                         Object currentState = currentState();
-                        if (currentState instanceof kt0) {
+                        if (currentState instanceof Removed) {
                             return;
                         }
                         if (currentState == this) {
@@ -49,9 +49,9 @@ public abstract class JobNode extends AbstractJob implements Disposable, Incompl
                         currentState.getClass();
                         AbstractJob jobSupport2 = (AbstractJob) currentState;
                         AtomicReferenceFieldUpdater atomicReferenceFieldUpdater2 = AbstractJob.childUpdater;
-                        kt0 removedMarker = (kt0) atomicReferenceFieldUpdater2.get(jobSupport2);
+                        Removed removedMarker = (Removed) atomicReferenceFieldUpdater2.get(jobSupport2);
                         if (removedMarker == null) {
-                            removedMarker = new kt0(jobSupport2);
+                            removedMarker = new Removed(jobSupport2);
                             atomicReferenceFieldUpdater2.lazySet(jobSupport2, removedMarker);
                         }
                         AtomicReferenceFieldUpdater atomicReferenceFieldUpdater3;
@@ -88,6 +88,6 @@ public abstract class JobNode extends AbstractJob implements Disposable, Incompl
 
     @Override
     public final String toString() {
-        return getClass().getSimpleName() + "@" + po.v(this) + "[job@" + po.v(getJob()) + "]";
+        return getClass().getSimpleName() + "@" + Strings.hexAddress(this) + "[job@" + Strings.hexAddress(getJob()) + "]";
     }
 }

@@ -221,19 +221,19 @@ public final class MediaPickHandler implements Transform {
                         }
                         // openInputStream returned null, so the pick fails with no hash or
                         // completed record.
-                        Log2.error("Original selected media unavailable");
+                        Problems.error("Original selected media unavailable");
                         return null;
                      }
-                     Log3.fail("Failed requirement.");
+                     Failures.fail("Failed requirement.");
                      return null;
                   }
-                  Log3.fail("Failed requirement.");
+                  Failures.fail("Failed requirement.");
                   return null;
                }
-               Log3.fail("Failed requirement.");
+               Failures.fail("Failed requirement.");
                return null;
             }
-            Log3.fail("Failed requirement.");
+            Failures.fail("Failed requirement.");
             return null;
          } catch (Throwable thrown) {
             // Every throwable, checked ones included, is rethrown unchanged and not wrapped.

@@ -64,12 +64,12 @@ public final class MediaPicker {
      */
     public final Map loadImage(Uri uri) throws IOException {
         if (!Utils.equal(uri.getScheme(), "content")) {
-            Log2.report("Check failed.");
+            Problems.report("Check failed.");
             return null;
         }
         InputStream input = ((Activity) this.context).getContentResolver().openInputStream(uri);
         if (input == null) {
-            Log2.report("Image unavailable");
+            Problems.report("Image unavailable");
             return null;
         }
         byte[] bytes;
@@ -102,7 +102,7 @@ public final class MediaPicker {
             if (bytes.length <= 8388608) {
                 return MapUtils.mapOf(new JsonEntry[]{new JsonEntry("bytes", bytes), new JsonEntry("mime", "image/gif"), new JsonEntry("filename", id.concat(".gif"))});
             }
-            Log2.report("Check failed.");
+            Problems.report("Check failed.");
             return null;
         }
         Bitmap decoded = null;
@@ -115,7 +115,7 @@ public final class MediaPicker {
             bounds.inJustDecodeBounds = true;
             BitmapFactory.decodeByteArray(bytes, 0, bytes.length, bounds);
             if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
-                Log2.report("Check failed.");
+                Problems.report("Check failed.");
                 return null;
             }
             // Halve the decoded size until it fits within 1600x2000.
@@ -129,7 +129,7 @@ public final class MediaPicker {
             options.inSampleSize = scale;
             Bitmap raw = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
             if (raw == null) {
-                Log2.report("Image decode failed");
+                Problems.report("Image decode failed");
                 return null;
             }
             Object exifOrientation;
@@ -218,12 +218,12 @@ public final class MediaPicker {
     public final Map loadAudio(Uri uri) throws IOException {
         Activity activeActivity = (Activity) this.context;
         if (!Utils.equal(uri.getScheme(), "content")) {
-            Log2.report("Check failed.");
+            Problems.report("Check failed.");
             return null;
         }
         String type = activeActivity.getContentResolver().getType(uri);
         if (type == null) {
-            Log2.report("Audio type unavailable");
+            Problems.report("Audio type unavailable");
             return null;
         }
         // Locale.ROOT keeps lowercasing independent of the device locale, so mixed-case types
@@ -241,13 +241,13 @@ public final class MediaPicker {
             case "audio/x-wav": extension = "wav"; break;
             case "audio/x-m4a": extension = "m4a"; break;
             default:
-                Log2.report("Unsupported audio");
+                Problems.report("Unsupported audio");
                 return null;
         }
         String mimeType = mime2;
         InputStream input = activeActivity.getContentResolver().openInputStream(uri);
         if (input == null) {
-            Log2.report("Audio unavailable");
+            Problems.report("Audio unavailable");
             return null;
         }
         byte[] bytes;
@@ -270,7 +270,7 @@ public final class MediaPicker {
         }
         input.close();
         if (bytes.length == 0) {
-            Log2.report("Check failed.");
+            Problems.report("Check failed.");
             return null;
         }
         return MapUtils.mapOf(new JsonEntry[]{new JsonEntry("bytes", bytes), new JsonEntry("mime", mimeType), new JsonEntry("filename", "audio." + extension)});
@@ -282,12 +282,12 @@ public final class MediaPicker {
      */
     public final Map loadAvatar(Uri uri) throws IOException {
         if (!Utils.equal(uri.getScheme(), "content")) {
-            Log2.report("Check failed.");
+            Problems.report("Check failed.");
             return null;
         }
         InputStream input = ((Activity) this.context).getContentResolver().openInputStream(uri);
         if (input == null) {
-            Log2.report("Avatar unavailable");
+            Problems.report("Avatar unavailable");
             return null;
         }
         byte[] bytes;
@@ -314,7 +314,7 @@ public final class MediaPicker {
         }
         input.close();
         if (bytes.length == 0) {
-            Log2.report("Check failed.");
+            Problems.report("Check failed.");
             return null;
         }
         return Collections.singletonMap("bytes", bytes);

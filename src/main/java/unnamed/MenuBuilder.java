@@ -7,12 +7,12 @@ import java.util.List;
 
 /** A menu: its items in order and the presenters that show it. */
 public class MenuBuilder {
-    public final Context a;
+    public final Context context;
     public final List<MenuItemImpl> items = new ArrayList<>();
     public final List<MenuPresenter> presenters = new ArrayList<>();
 
     public MenuBuilder(Context context) {
-        this.a = context;
+        this.context = context;
     }
 
     public MenuItemImpl add(CharSequence title) {

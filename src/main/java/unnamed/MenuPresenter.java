@@ -5,7 +5,7 @@ import android.content.Context;
 /** Shows a MenuBuilder and hears what happens to it. */
 public interface MenuPresenter {
     /** Collapses the item's action view; returns whether it did. */
-    boolean c(MenuItemImpl menuItemImpl);
+    boolean collapseItemActionView(MenuItemImpl menuItemImpl);
 
     boolean flagActionItems();
 
@@ -14,7 +14,7 @@ public interface MenuPresenter {
     void onCloseMenu(MenuBuilder menuBuilder, boolean allMenusAreClosing);
 
     /** Expands the item's action view; returns whether it did. */
-    boolean f(MenuItemImpl menuItemImpl);
+    boolean expandItemActionView(MenuItemImpl menuItemImpl);
 
     void setCallback(MenuPresenterCallback menuPresenterCallback);
 
@@ -22,5 +22,5 @@ public interface MenuPresenter {
     boolean onSubMenuSelected(SubMenuBuilder subMenuBuilder);
 
     /** Refreshes the shown items. */
-    void g();
+    void updateMenuView();
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.media.AudioTrack;
 
 public final class PlaybackPositionTracker {
-    public final ee1 clock;
+    public final Clock clock;
     public long lastPlaybackPosition;
     public long lastPositionUs;
     public long lastSystemTimeUs;
@@ -11,10 +11,10 @@ public final class PlaybackPositionTracker {
     public long positionOffset;
     public final int sampleRate;
     public int state;
-    public final ub timestampPoller;
+    public final AudioTimestampPoller timestampPoller;
 
-    public PlaybackPositionTracker(AudioTrack audioTrack, ee1 clock) {
-        this.timestampPoller = new ub(audioTrack);
+    public PlaybackPositionTracker(AudioTrack audioTrack, Clock clock) {
+        this.timestampPoller = new AudioTimestampPoller(audioTrack);
         this.sampleRate = audioTrack.getSampleRate();
         this.clock = clock;
         setState(0);
@@ -22,7 +22,7 @@ public final class PlaybackPositionTracker {
 
     /**
      * Poll interval by state: 1 gives 10 ms, 2 and 3 give 10 s, and 4 gives 500 ms. Any other
-     * state goes to Log3.fail.
+     * state goes to Failures.fail.
      */
     public final void setState(int state) {
         long interval;
@@ -39,7 +39,7 @@ public final class PlaybackPositionTracker {
                     this.pollIntervalUs = 500000L;
                     return;
                 }
-                Log3.fail();
+                Failures.fail();
                 return;
             }
         }

@@ -89,7 +89,7 @@ public final class RegularImmutableSet extends ImmutableSetBase {
     }
 
     @Override
-    public final ReadOnlyListIterator listIterator2() {
+    public final ReadOnlyListIterator iterator() {
         return listView().listIterator(0);
     }
 }

@@ -12,7 +12,7 @@ public final class StateResetter {
        * first non-null active item.
        */
       public final void reset() {
-         PlayerState2 state = this.owner.state;
+         PlayerHostState state = this.owner.state;
          if (state.host != null) {
             state.stateSaved = false;
             state.stopped = false;
@@ -21,7 +21,7 @@ public final class StateResetter {
                if (item == null) {
                   continue;
                }
-               Log3.abort();
+               Failures.abort();
                return;
             }
          }

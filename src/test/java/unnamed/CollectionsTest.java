@@ -32,7 +32,7 @@ public class CollectionsTest {
         assertArrayEquals(new Object[] {null, a, b, null}, out);
         assertEquals(Set.of(a, b), set);
         assertEquals(Set.of(a, b).hashCode(), set.hashCode());
-        ListIterator it = set.listIterator2();
+        ListIterator it = set.iterator();
         it.next();
         assertThrows(UnsupportedOperationException.class, it::remove);
         assertFalse(RegularImmutableSet.EMPTY.contains(a));

@@ -27,7 +27,7 @@ public class JobsTest {
         assertThrows(IllegalStateException.class, node::dispose);
         JobState job = new JobState(node);
         node.job = job;
-        assertTrue(node.toString().matches("Node@[0-9a-f]+\\[job@" + po.v(job) + "]"));
+        assertTrue(node.toString().matches("Node@[0-9a-f]+\\[job@" + Strings.hexAddress(job) + "]"));
         node.dispose();
         assertSame(ErrorReporter.placeholder, job.getState());
         node.dispose();
@@ -50,7 +50,7 @@ public class JobsTest {
         Node next = new Node();
         AbstractJob.stateUpdater.set(node, next);
         node.dispose();
-        kt0 marker = (kt0) node.currentState();
+        Removed marker = (Removed) node.currentState();
         assertSame(next, marker.ref);
         assertTrue(next.completed);
         assertSame(list, node.job.getState());
@@ -97,7 +97,7 @@ public class JobsTest {
 
     @Test
     public void stateResetterClearsFlagsAndStopsAtActiveItem() {
-        PlayerState2 state = new PlayerState2(CounterState.DEFAULT_OPTIONS);
+        PlayerHostState state = new PlayerHostState(CounterState.DEFAULT_OPTIONS);
         StateResetter resetter = new StateResetter(new Controller(state));
         state.stateSaved = state.stopped = true;
         state.store.items.add("item");
@@ -125,7 +125,7 @@ public class JobsTest {
         assertTrue(counter.listeners.snapshot().isEmpty());
         assertEquals(17, CounterState.DEFAULT_OPTIONS.flags);
 
-        PlayerState2 state = new PlayerState2(CounterState.DEFAULT_OPTIONS);
+        PlayerHostState state = new PlayerHostState(CounterState.DEFAULT_OPTIONS);
         Object[] events = {new Configuration(), 80, new BooleanEvent(true), new BoolPayload(false)};
         state.listeners.items.add(null);
         for (int kind = 0; kind < 4; kind++) {

@@ -23,7 +23,7 @@ public class PlaybackTest {
     public void trackerPollIntervals() {
         AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_STEREO,
                 AudioFormat.ENCODING_PCM_16BIT, 4096, AudioTrack.MODE_STREAM);
-        PlaybackPositionTracker t = new PlaybackPositionTracker(track, new ee1() {});
+        PlaybackPositionTracker t = new PlaybackPositionTracker(track, new Clock() {});
         assertEquals(44100, t.sampleRate);
         long[] want = {10000, 10000, 10000000, 10000000, 500000, 10000};
         int[] states = {0, 1, 2, 3, 4, 0};
@@ -47,7 +47,7 @@ public class PlaybackTest {
         info.positionMs = 5000;
         info.bufferedPositionMs = 4000;
         info.bufferedUs = 6000000;
-        PositionHost host = new PositionHost(new PlaybackEngine(Looper.getMainLooper(), info), new ee1() {},
+        PositionHost host = new PositionHost(new PlaybackEngine(Looper.getMainLooper(), info), new Clock() {},
                 new ErrorDispatcher(errors::add), new HandlerWrapper(handler));
         ProgressPoller p = new ProgressPoller(host, 1000);
         p.poll();

@@ -25,13 +25,13 @@ import unnamed.EmptyList;
 import unnamed.ExportController;
 import unnamed.ExportSession;
 import unnamed.ExportTask;
+import unnamed.Failures;
 import unnamed.FocusChange;
 import unnamed.FocusEvent;
 import unnamed.IntIterator;
 import unnamed.IntProgression;
 import unnamed.JsonEntry;
 import unnamed.Lists;
-import unnamed.Log3;
 import unnamed.MapUtils;
 import unnamed.MediaChannel;
 import unnamed.MediaPickHandler;
@@ -284,8 +284,8 @@ public final class MainActivity extends ActivityBase {
                     ((ExecutorService) picker.executor).execute(new ExportTask(uris, allowMultiple, picker, persistable, request));
                     return;
                 }
-                // A negative count is reported through Log3.fail and no export task is started.
-                Log3.fail(Strings.surround(count, "Requested element count ", " is less than zero."));
+                // A negative count is reported through Failures.fail and no export task is started.
+                Failures.fail(Strings.surround(count, "Requested element count ", " is less than zero."));
                 return;
             }
         }

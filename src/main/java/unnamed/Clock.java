@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The clock a playback component was given; time itself is read from SystemClock. */
-public interface ee1 {
+public interface Clock {
 }

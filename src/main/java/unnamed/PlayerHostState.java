@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A player's saved state: its host (null when detached), flags, options, items and listeners. */
-public final class PlayerState2 {
+public final class PlayerHostState {
     public EventOwner host;
     public boolean stateSaved;
     public boolean stopped;
@@ -9,7 +9,7 @@ public final class PlayerState2 {
     public final ItemStore store = new ItemStore();
     public final ListenerList listeners = new ListenerList();
 
-    public PlayerState2(BehaviorOptions config) {
+    public PlayerHostState(BehaviorOptions config) {
         this.config = config;
     }
 }

@@ -3,8 +3,8 @@ package unnamed;
 import android.util.Log;
 
 /** report logs a problem and lets the caller go on; error stops the job by throwing. */
-public final class Log2 {
-    private Log2() {
+public final class Problems {
+    private Problems() {
     }
 
     public static void report(String message) {

@@ -3,8 +3,8 @@ package unnamed;
 import android.util.Log;
 
 /** fail and abort stop the job by throwing; warn only logs. */
-public final class Log3 {
-    private Log3() {
+public final class Failures {
+    private Failures() {
     }
 
     public static void fail() {

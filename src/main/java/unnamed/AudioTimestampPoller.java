@@ -3,10 +3,10 @@ package unnamed;
 import android.media.AudioTrack;
 
 /** Polls the timestamps of the audio track it wraps. */
-public final class ub {
+public final class AudioTimestampPoller {
     public final AudioTrack audioTrack;
 
-    public ub(AudioTrack audioTrack) {
+    public AudioTimestampPoller(AudioTrack audioTrack) {
         this.audioTrack = audioTrack;
     }
 }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A single callback that takes a result object together with a Reply.
  */
-public interface ResultCallback2 {
+public interface ReplyCallback {
     void onResult(Object obj, ReplyResult reply);
 }
