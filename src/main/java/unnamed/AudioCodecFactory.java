@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.media.MediaCodecInfo.CodecProfileLevel;
 import android.media.MediaFormat;
 
 import java.io.IOException;
@@ -15,7 +16,6 @@ public final class AudioCodecFactory extends CodecBase {
 
     @Override
     public final MediaFormat createFormat(AudioSpec spec) {
-        int kind = this.kind;
         switch (kind) {
             case 0:
                 {
@@ -26,14 +26,12 @@ public final class AudioCodecFactory extends CodecBase {
                     mediaFormat.setInteger("bitrate", spec.bitrate);
                     AacProfile profile = spec.profile;
                     if (profile == AacProfile.AacLc) {
-                        // These are the MediaCodecInfo.CodecProfileLevel values for AAC-LC (2),
-                        // AAC-ELD (39) and AAC-HE (5). Any other profile leaves "aac-profile"
-                        // unset.
-                        mediaFormat.setInteger("aac-profile", 2);
+                        // Any other profile leaves "aac-profile" unset.
+                        mediaFormat.setInteger("aac-profile", CodecProfileLevel.AACObjectLC);
                     } else if (profile == AacProfile.AacEld) {
-                        mediaFormat.setInteger("aac-profile", 39);
+                        mediaFormat.setInteger("aac-profile", CodecProfileLevel.AACObjectELD);
                     } else if (profile == AacProfile.AacHe) {
-                        mediaFormat.setInteger("aac-profile", 5);
+                        mediaFormat.setInteger("aac-profile", CodecProfileLevel.AACObjectHE);
                     }
                     return mediaFormat;
                 }
@@ -42,22 +40,22 @@ public final class AudioCodecFactory extends CodecBase {
                     // Assumes 16-bit samples, so a frame is 2 bytes per channel: stereo gives 4
                     // bytes.
                     int frameSize = spec.channelCount * 16 / 8;
-                    MediaFormat mediaFormat2 = new MediaFormat();
-                    mediaFormat2.setString("mime", "audio/raw");
-                    mediaFormat2.setInteger("sample-rate", spec.sampleRate);
-                    mediaFormat2.setInteger("channel-count", spec.channelCount);
-                    mediaFormat2.setInteger("x-frame-size-in-bytes", frameSize);
-                    return mediaFormat2;
+                    MediaFormat mediaFormat = new MediaFormat();
+                    mediaFormat.setString("mime", "audio/raw");
+                    mediaFormat.setInteger("sample-rate", spec.sampleRate);
+                    mediaFormat.setInteger("channel-count", spec.channelCount);
+                    mediaFormat.setInteger("x-frame-size-in-bytes", frameSize);
+                    return mediaFormat;
                 }
             default:
                 {
                     int frameSize = spec.channelCount * 16 / 8;
-                    MediaFormat mediaFormat3 = new MediaFormat();
-                    mediaFormat3.setString("mime", "audio/raw");
-                    mediaFormat3.setInteger("sample-rate", spec.sampleRate);
-                    mediaFormat3.setInteger("channel-count", spec.channelCount);
-                    mediaFormat3.setInteger("x-frame-size-in-bytes", frameSize);
-                    return mediaFormat3;
+                    MediaFormat mediaFormat = new MediaFormat();
+                    mediaFormat.setString("mime", "audio/raw");
+                    mediaFormat.setInteger("sample-rate", spec.sampleRate);
+                    mediaFormat.setInteger("channel-count", spec.channelCount);
+                    mediaFormat.setInteger("x-frame-size-in-bytes", frameSize);
+                    return mediaFormat;
                 }
         }
     }
@@ -93,7 +91,6 @@ public final class AudioCodecFactory extends CodecBase {
 
     @Override
     public final SampleSource openSource(MediaFormat mediaFormat, String str) throws IOException {
-        int kind = this.kind;
         SampleSource source = null;
         switch (kind) {
             case 0:
@@ -102,7 +99,7 @@ public final class AudioCodecFactory extends CodecBase {
                 if (str == null) {
                     // The format must carry "aac-profile" when no path is given.
                     int profile = mediaFormat.getInteger("aac-profile");
-                    if (profile == 2) {
+                    if (profile == CodecProfileLevel.AACObjectLC) {
                         source = new AacDecoder(mediaFormat.getInteger("sample-rate"), mediaFormat.getInteger("channel-count"), profile);
                     } else {
                         Failures.warn("Stream is not supported.");

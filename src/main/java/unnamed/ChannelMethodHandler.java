@@ -29,10 +29,9 @@ public final class ChannelMethodHandler implements MethodCallHandler {
     public final void onMethodCall(MethodCall methodCall, MethodResult methodResult) {
         switch (this.routeId) {
             case 0: {
-                methodCall.getClass();
                 // Every other method name is reported as not implemented.
                 if (!Utils.equal(methodCall.method, "open")) {
-                    ((Result) methodResult).notImplemented();
+                    methodResult.notImplemented();
                     return;
                 }
                 String action = (String) methodCall.argument("action");
@@ -51,8 +50,6 @@ public final class ChannelMethodHandler implements MethodCallHandler {
                 } else if (Utils.equal(action, "memo")) {
                     String originArg = (String) methodCall.argument("origin");
                     String origin = originArg == null ? "" : originArg;
-                    MainActivity mainActivity = this.activity;
-                    mainActivity.getClass();
                     // Failures while parsing count as a rejected link.
                     Object calculate;
                     try {
@@ -89,34 +86,32 @@ public final class ChannelMethodHandler implements MethodCallHandler {
                 } else if (Utils.equal(action, "storefront_memo")) {
                     String originArg = (String) methodCall.argument("origin");
                     String origin = originArg == null ? "" : originArg;
-                    MainActivity mainActivity2 = this.activity;
-                    mainActivity2.getClass();
-                    Object calculate2;
+                    Object calculate;
                     try {
-                        URI uri2 = new URI(value);
-                        String host2 = uri2.getHost();
+                        URI uri = new URI(value);
+                        String host = uri.getHost();
                         boolean allowed = false;
-                        if (host2 != null) {
-                            String rawPath = uri2.getRawPath();
-                            if (rawPath != null && value.length() <= 2048 && Utils.equal(uri2.getScheme(), "https")
-                                    && uri2.getRawUserInfo() == null && uri2.getPort() == -1
-                                    && uri2.getRawQuery() == null && uri2.getRawFragment() == null
-                                    && origin.equals("https://".concat(host2)) && !host2.endsWith(".local")
-                                    && Pattern.compile("(?:[a-z0-9](?:[a-z0-9-]*[a-z0-9])?\\.)+[a-z]{2,63}").matcher(host2).matches()) {
+                        if (host != null) {
+                            String rawPath = uri.getRawPath();
+                            if (rawPath != null && value.length() <= 2048 && Utils.equal(uri.getScheme(), "https")
+                                    && uri.getRawUserInfo() == null && uri.getPort() == -1
+                                    && uri.getRawQuery() == null && uri.getRawFragment() == null
+                                    && origin.equals("https://".concat(host)) && !host.endsWith(".local")
+                                    && Pattern.compile("(?:[a-z0-9](?:[a-z0-9-]*[a-z0-9])?\\.)+[a-z]{2,63}").matcher(host).matches()) {
                                 // Matched on the raw path, so percent-escapes fail the character
                                 // classes. Allows one segment of 1 to 160 chars after receipt,
                                 // invoice or r, or the same /i/ form as memo.
                                 allowed = Pattern.compile("/(?:(?:receipt|invoice|r)/[A-Za-z0-9_-]{1,160}|i/[A-Za-z0-9_-]{1,100}/[a-f0-9]{20})").matcher(rawPath).matches();
                             }
                         }
-                        calculate2 = allowed;
-                    } catch (Throwable th2) {
-                        calculate2 = new ThrowableHolder(th2);
+                        calculate = allowed;
+                    } catch (Throwable th) {
+                        calculate = new ThrowableHolder(th);
                     }
-                    if (calculate2 instanceof ThrowableHolder) {
-                        calculate2 = Boolean.FALSE;
+                    if (calculate instanceof ThrowableHolder) {
+                        calculate = Boolean.FALSE;
                     }
-                    if (((Boolean) calculate2).booleanValue()) {
+                    if (((Boolean) calculate).booleanValue()) {
                         intent = new Intent("android.intent.action.VIEW", Uri.parse(value));
                     }
                 } else if (Utils.equal(action, "tracking_export")) {
@@ -124,8 +119,6 @@ public final class ChannelMethodHandler implements MethodCallHandler {
                     if (origin == null) {
                         origin = "";
                     }
-                    MainActivity mainActivity3 = this.activity;
-                    mainActivity3.getClass();
                     if (!origin.equals("https://merchant.shopco.example")
                             && Pattern.compile("https://[a-z][a-z0-9]*(?:-[a-z0-9]+)*\\.shopco\\.example").matcher(origin).matches()) {
                         List feedPaths = Lists.of(new String[]{"/sitemap.xml", "/facebook-product-feed.xml",
@@ -133,31 +126,29 @@ public final class ChannelMethodHandler implements MethodCallHandler {
                                 "/facebook-product-feed.xml?mode=products"});
                         Iterator it = feedPaths.iterator();
                         while (it.hasNext()) {
-                            if (value.equals(origin + ((String) it.next()))) {
+                            if (value.equals(origin + it.next())) {
                                 intent = new Intent("android.intent.action.VIEW", Uri.parse(value));
                                 break;
                             }
                         }
                     }
                 } else if (Utils.equal(action, "resell_video")) {
-                    MainActivity mainActivity4 = this.activity;
-                    mainActivity4.getClass();
-                    Object calculate3;
+                    Object calculate;
                     try {
-                        URI uri3 = new URI(value);
+                        URI uri = new URI(value);
                         int length = value.length();
                         boolean allowed = false;
                         // Length must be 1 to 4096. The scheme is compared case-insensitively
                         // here, unlike the other actions.
                         if (1 <= length && length < 4097) {
-                            String scheme = uri3.getScheme();
+                            String scheme = uri.getScheme();
                             if (scheme != null && scheme.equalsIgnoreCase("https")) {
-                                String host3 = uri3.getHost();
+                                String host = uri.getHost();
                                 // The host must be non-empty, with no user info and the port
                                 // absent or 443.
-                                if (host3 != null && host3.length() != 0 && uri3.getRawUserInfo() == null
-                                        && (uri3.getPort() == -1 || uri3.getPort() == 443)) {
-                                    String rawAuthority = uri3.getRawAuthority();
+                                if (host != null && host.length() != 0 && uri.getRawUserInfo() == null
+                                        && (uri.getPort() == -1 || uri.getPort() == 443)) {
+                                    String rawAuthority = uri.getRawAuthority();
                                     if (!Strings.contains(rawAuthority, '%') && !Strings.contains(value, '\\')) {
                                         allowed = true;
                                         // Any char at or below space rejects the value; this
@@ -172,14 +163,14 @@ public final class ChannelMethodHandler implements MethodCallHandler {
                                 }
                             }
                         }
-                        calculate3 = allowed;
-                    } catch (Throwable th3) {
-                        calculate3 = new ThrowableHolder(th3);
+                        calculate = allowed;
+                    } catch (Throwable th) {
+                        calculate = new ThrowableHolder(th);
                     }
-                    if (calculate3 instanceof ThrowableHolder) {
-                        calculate3 = Boolean.FALSE;
+                    if (calculate instanceof ThrowableHolder) {
+                        calculate = Boolean.FALSE;
                     }
-                    if (((Boolean) calculate3).booleanValue()) {
+                    if (((Boolean) calculate).booleanValue()) {
                         intent = new Intent("android.intent.action.VIEW", Uri.parse(value));
                     }
                 } else if (Utils.equal(action, "wallet_checkout")) {
@@ -188,23 +179,21 @@ public final class ChannelMethodHandler implements MethodCallHandler {
                     // If this check fails, no intent is built and the call ends with
                     // invalid_action.
                     if (Utils.equal(map != null ? map.keySet() : null, Preconditions.setOf(new String[]{"action", "value"}))) {
-                        MainActivity mainActivity5 = this.activity;
-                        mainActivity5.getClass();
-                        Object calculate4;
+                        Object calculate;
                         try {
-                            URI uri4 = new URI(value);
-                            String host4 = uri4.getHost();
+                            URI uri = new URI(value);
+                            String host = uri.getHost();
                             boolean allowed = false;
-                            if (host4 != null) {
+                            if (host != null) {
                                 // Locale.ROOT keeps lowercasing independent of the device locale,
                                 // so comparison with the lowercase host list holds.
-                                String lowerCase = host4.toLowerCase(Locale.ROOT);
-                                int length2 = value.length();
+                                String lowerCase = host.toLowerCase(Locale.ROOT);
+                                int length = value.length();
                                 // The port must be absent; an explicit 443 fails here.
-                                if (1 <= length2 && length2 < 4097 && Utils.equal(uri4.getScheme(), "https")
-                                        && uri4.getRawUserInfo() == null && uri4.getPort() == -1) {
-                                    String rawAuthority2 = uri4.getRawAuthority();
-                                    if (!Strings.contains(rawAuthority2, '%') && !Strings.contains(value, '\\')) {
+                                if (1 <= length && length < 4097 && Utils.equal(uri.getScheme(), "https")
+                                        && uri.getRawUserInfo() == null && uri.getPort() == -1) {
+                                    String rawAuthority = uri.getRawAuthority();
+                                    if (!Strings.contains(rawAuthority, '%') && !Strings.contains(value, '\\')) {
                                         boolean clean = true;
                                         for (int index = 0; index < value.length(); index++) {
                                             char charAt = value.charAt(index);
@@ -229,48 +218,46 @@ public final class ChannelMethodHandler implements MethodCallHandler {
                                     }
                                 }
                             }
-                            calculate4 = allowed;
-                        } catch (Throwable th4) {
-                            calculate4 = new ThrowableHolder(th4);
+                            calculate = allowed;
+                        } catch (Throwable th) {
+                            calculate = new ThrowableHolder(th);
                         }
-                        if (calculate4 instanceof ThrowableHolder) {
-                            calculate4 = Boolean.FALSE;
+                        if (calculate instanceof ThrowableHolder) {
+                            calculate = Boolean.FALSE;
                         }
-                        if (((Boolean) calculate4).booleanValue()) {
+                        if (((Boolean) calculate).booleanValue()) {
                             intent = new Intent("android.intent.action.VIEW", Uri.parse(value));
                         }
                     }
                 }
                 // Reached when no action matched or a check failed.
                 if (intent == null) {
-                    ((Result) methodResult).error("invalid_action", "Contact or memo identity is invalid", null);
+                    methodResult.error("invalid_action", "Contact or memo identity is invalid", null);
                     return;
                 }
                 // A launch failure, such as no app to handle the intent, replies false rather than
                 // an error.
                 try {
                     this.activity.startActivity(intent);
-                    ((Result) methodResult).success(Boolean.TRUE);
+                    methodResult.success(Boolean.TRUE);
                     return;
                 } catch (Exception e) {
-                    ((Result) methodResult).success(Boolean.FALSE);
+                    methodResult.success(Boolean.FALSE);
                     return;
                 }
             }
             default: {
-                methodCall.getClass();
                 // The export route accepts only these two method names.
                 List exportMethods = Lists.of(new String[]{"savePdf", "saveCsv"});
                 String method = methodCall.method;
                 if (!exportMethods.contains(method)) {
-                    ((Result) methodResult).notImplemented();
+                    methodResult.notImplemented();
                     return;
                 }
-                MainActivity mainActivity6 = this.activity;
                 // A stored pending result means an export is still in progress, so a second
                 // request fails with busy.
-                if (mainActivity6.pendingResult != null) {
-                    ((Result) methodResult).error("busy", "An export is already open", null);
+                if (activity.pendingResult != null) {
+                    methodResult.error("busy", "An export is already open", null);
                     return;
                 }
                 byte[] bytes = (byte[]) methodCall.argument("bytes");
@@ -297,22 +284,22 @@ public final class ChannelMethodHandler implements MethodCallHandler {
                             && new String(bytes, 0, 5, Encodings.CHARSET).equals("%PDF-");
                 }
                 if (!valid) {
-                    ((Result) methodResult).error("invalid_document", "Invalid document", null);
+                    methodResult.error("invalid_document", "Invalid document", null);
                     return;
                 }
                 // The result and bytes are stored on the activity before the picker opens. Request
                 // code 7419 comes back with the picker's answer.
-                mainActivity6.pendingResult = (Result) methodResult;
-                mainActivity6.pendingData = bytes;
+                activity.pendingResult = (Result) methodResult;
+                activity.pendingData = bytes;
                 try {
-                    Intent intent2 = new Intent("android.intent.action.CREATE_DOCUMENT");
-                    intent2.addCategory("android.intent.category.OPENABLE");
-                    intent2.setType(isCsv ? "text/csv" : "application/pdf");
-                    intent2.putExtra("android.intent.extra.TITLE", name);
-                    mainActivity6.startActivityForResult(intent2, 7419);
+                    Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
+                    intent.addCategory("android.intent.category.OPENABLE");
+                    intent.setType(isCsv ? "text/csv" : "application/pdf");
+                    intent.putExtra("android.intent.extra.TITLE", name);
+                    activity.startActivityForResult(intent, 7419);
                     return;
                 } catch (Exception e) {
-                    mainActivity6.finishSave("Could not open the document picker", false);
+                    activity.finishSave("Could not open the document picker", false);
                     return;
                 }
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ComponentCallbacks2;
 import android.content.res.Configuration;
 
 /**
@@ -17,14 +18,12 @@ public final class ConfigurationListener implements Consumer {
 
     @Override
     public final void accept(Object o) {
-        int kind = this.kind;
-        PlayerHostState playerState2 = this.owner;
         switch (kind) {
             case 0: {
                 Configuration configuration = (Configuration) o;
                 // handle() runs at most once per event, and only if the snapshot holds at least
                 // one non-null listener.
-                for (Object listener : playerState2.listeners.snapshot()) {
+                for (Object listener : owner.listeners.snapshot()) {
                     if (listener != null) {
                         ListenerSupport.handle();
                         break;
@@ -33,10 +32,10 @@ public final class ConfigurationListener implements Consumer {
                 return;
             }
             case 1:
-                // Only the value 80 is acted on; all other values are ignored. A null payload
-                // fails on unboxing.
-                if (((Integer) o).intValue() == 80) {
-                    for (Object listener : playerState2.listeners.snapshot()) {
+                // Only TRIM_MEMORY_COMPLETE is acted on; all other values are ignored. A null
+                // payload fails on unboxing.
+                if (((Integer) o).intValue() == ComponentCallbacks2.TRIM_MEMORY_COMPLETE) {
+                    for (Object listener : owner.listeners.snapshot()) {
                         if (listener == null) {
                             continue;
                         }
@@ -47,7 +46,7 @@ public final class ConfigurationListener implements Consumer {
                 return;
             case 2: {
                 boolean value = ((BooleanEvent) o).value;
-                for (Object listener : playerState2.listeners.snapshot()) {
+                for (Object listener : owner.listeners.snapshot()) {
                     if (listener != null) {
                         ListenerSupport.handle();
                         break;
@@ -57,7 +56,7 @@ public final class ConfigurationListener implements Consumer {
             }
             default: {
                 boolean value = ((BoolPayload) o).value;
-                for (Object listener : playerState2.listeners.snapshot()) {
+                for (Object listener : owner.listeners.snapshot()) {
                     if (listener != null) {
                         ListenerSupport.handle();
                         break;

@@ -84,19 +84,18 @@ public final class ExpandedMenuPresenter implements MenuPresenter, AdapterView.O
         MenuDialogHelper menuDialogHelper = new MenuDialogHelper();
         menuDialogHelper.subMenu = subMenuBuilder;
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(subMenuBuilder.context);
-        AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
+        AlertParams alertParams = alertDialogBuilder.params;
         ExpandedMenuPresenter subPresenter = new ExpandedMenuPresenter(alertParams.context);
         menuDialogHelper.presenter = subPresenter;
         // The sub-presenter's callback is set to the dialog helper before the sub-presenter is
         // added to the sub-menu.
         subPresenter.callback = menuDialogHelper;
         subMenuBuilder.addMenuPresenter(subPresenter, subMenuBuilder.context);
-        ExpandedMenuPresenter expandedMenuPresenter2 = menuDialogHelper.presenter;
         // The adapter is created once and then reused by the dialog.
-        if (expandedMenuPresenter2.adapter == null) {
-            expandedMenuPresenter2.adapter = new MenuAdapter(expandedMenuPresenter2);
+        if (subPresenter.adapter == null) {
+            subPresenter.adapter = new MenuAdapter(subPresenter);
         }
-        alertParams.adapter = expandedMenuPresenter2.adapter;
+        alertParams.adapter = subPresenter.adapter;
         alertParams.onClickListener = menuDialogHelper;
         View view = subMenuBuilder.headerView;
         // A header view replaces both the icon and the title.
@@ -110,9 +109,8 @@ public final class ExpandedMenuPresenter implements MenuPresenter, AdapterView.O
         menuDialogHelper.dialog = alertDialogBuilder.create();
         menuDialogHelper.dialog.setOnDismissListener(menuDialogHelper);
         WindowManager.LayoutParams attributes = menuDialogHelper.dialog.getWindow().getAttributes();
-        // 1003 is TYPE_APPLICATION_ATTACHED_DIALOG; 131072 is FLAG_ALT_FOCUSABLE_IM.
-        attributes.type = 1003;
-        attributes.flags |= 131072;
+        attributes.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
+        attributes.flags |= WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
         menuDialogHelper.dialog.show();
         // This presenter's own callback hears of the sub-menu only after the dialog is shown.
         MenuPresenterCallback menuPresenterCallback = this.callback;

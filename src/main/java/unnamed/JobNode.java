@@ -43,25 +43,21 @@ public abstract class JobNode extends AbstractJob implements Disposable, Incompl
                             return;
                         }
                         if (currentState == this) {
-                            AbstractJob jobSupport = (AbstractJob) currentState;
                             return;
                         }
                         currentState.getClass();
-                        AbstractJob jobSupport2 = (AbstractJob) currentState;
-                        AtomicReferenceFieldUpdater atomicReferenceFieldUpdater2 = AbstractJob.childUpdater;
-                        Removed removedMarker = (Removed) atomicReferenceFieldUpdater2.get(jobSupport2);
+                        AbstractJob jobSupport = (AbstractJob) currentState;
+                        Removed removedMarker = childUpdater.get(jobSupport);
                         if (removedMarker == null) {
-                            removedMarker = new Removed(jobSupport2);
-                            atomicReferenceFieldUpdater2.lazySet(jobSupport2, removedMarker);
+                            removedMarker = new Removed(jobSupport);
+                            childUpdater.lazySet(jobSupport, removedMarker);
                         }
-                        AtomicReferenceFieldUpdater atomicReferenceFieldUpdater3;
                         do {
-                            atomicReferenceFieldUpdater3 = AbstractJob.stateUpdater;
-                            if (atomicReferenceFieldUpdater3.compareAndSet(this, currentState, removedMarker)) {
-                                jobSupport2.notifyCompletion();
+                            if (stateUpdater.compareAndSet(this, currentState, removedMarker)) {
+                                jobSupport.notifyCompletion();
                                 return;
                             }
-                        } while (atomicReferenceFieldUpdater3.get(this) == currentState);
+                        } while (stateUpdater.get(this) == currentState);
                     }
                 }
                 return;

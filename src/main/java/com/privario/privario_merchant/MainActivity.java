@@ -185,7 +185,6 @@ public final class MainActivity extends ActivityBase {
                 ExportController controller = session.exportController;
                 MediaPickHandler handler = new MediaPickHandler(session, resultCode, resultUri, data, context);
                 ResultCallback callback = new ResultCallback(session, request);
-                ExecutorService sharedExecutor = ExportController.executor;
                 // Runs on the controller's shared executor, not this activity's executor.
                 ExportController.executor.execute(new SaveTask(controller, context, handler, true, callback));
                 return;
@@ -212,9 +211,9 @@ public final class MainActivity extends ActivityBase {
                     }
                 }
                 List uris = EmptyList.INSTANCE;
-                // Any result other than Activity.RESULT_OK (-1) completes the request with an
-                // empty list.
-                if (resultCode != -1) {
+                // Any result other than Activity.RESULT_OK completes the request with an empty
+                // list.
+                if (resultCode != Activity.RESULT_OK) {
                     registry.finish(request, uris, null);
                     return;
                 }
@@ -299,7 +298,7 @@ public final class MainActivity extends ActivityBase {
             byte[] payload = this.pendingData;
             // A save runs only when the result is OK, a target URI was returned and a payload is
             // still pending. A cancel or a missing URI answers success(false), not an error.
-            if (resultCode == -1 && targetUri != null && payload != null) {
+            if (resultCode == Activity.RESULT_OK && targetUri != null && payload != null) {
                 SaveRunnable saveRunnable = new SaveRunnable(this, targetUri, payload, 4);
                 this.executor.execute(saveRunnable);
                 return;
@@ -414,9 +413,9 @@ public final class MainActivity extends ActivityBase {
         }
         ExportSession exportSession = this.exportSession;
         if (exportSession != null) {
-            Dispatcher dispatcher2 = exportSession.dispatcher;
-            if (dispatcher2 != null) {
-                dispatcher2.dispatch(new FocusEvent(dispatcher2, hasFocus));
+            Dispatcher dispatcher = exportSession.dispatcher;
+            if (dispatcher != null) {
+                dispatcher.dispatch(new FocusEvent(dispatcher, hasFocus));
             }
         }
     }
