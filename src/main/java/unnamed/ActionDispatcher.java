@@ -7,6 +7,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
+import android.view.ContentInfo;
+import android.view.inputmethod.InputConnection;
 
 import java.io.IOException;
 import java.util.List;
@@ -164,7 +166,7 @@ public final class ActionDispatcher
     Connection result = (Connection) payload;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
       // On API 25+ when input content is being inserted, grant permissions to content provider.
-      if ((flags & 1) != 0) {
+      if ((flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
         try {
           ((InputContentHandle) node.host).requestPermission();
         } catch (Exception e) {
@@ -186,14 +188,14 @@ public final class ActionDispatcher
             (wrappedObj = (InputContentHandle) node.host).getDescription(),
             new ClipData.Item(wrappedObj.getContentUri()));
     ClipBuilder impl;
-    // Both branches build from the same clip and source value 2.
+    // Both branches build from the same clip and source.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-      impl = new ClipBuilderApi31(clip, 2);
+      impl = new ClipBuilderApi31(clip, ContentInfo.SOURCE_INPUT_METHOD);
     } else {
       ClipBuilderCompat compat = new ClipBuilderCompat();
       impl = compat;
       compat.clip = clip;
-      compat.source = 2;
+      compat.source = ContentInfo.SOURCE_INPUT_METHOD;
     }
     impl.setLinkUri(wrappedObj.getLinkUri());
     impl.setExtras(opts);
@@ -250,11 +252,11 @@ public final class ActionDispatcher
               }
             }
           }
-          ((ReplyResult) result).error("unavailable", "Original picker resource unavailable", null);
+          result.error("unavailable", "Original picker resource unavailable", null);
         } else if (!Preconditions.setOf(
                 new String[] {"pickImages", "pickInboxAudio", "pickThemeAvatar", "pickBrandLogo"})
                 .contains(method)) {
-          ((ReplyResult) result).notImplemented();
+          result.notImplemented();
         } else {
           boolean brand = Utils.equal(method, "pickBrandLogo");
           boolean audio = Utils.equal(method, "pickInboxAudio");
@@ -284,7 +286,7 @@ public final class ActionDispatcher
                   || !Pattern.compile("[A-Za-z0-9_-]{1,128}").matcher(nonce).matches()
                   || hash == null
                   || !Pattern.compile("[a-f0-9]{64}").matcher(hash).matches()))) {
-            ((ReplyResult) result).error("unavailable", "Gallery picker unavailable", null);
+            result.error("unavailable", "Gallery picker unavailable", null);
             break;
           }
           RequestRegistry calls = (RequestRegistry) picker.state;
@@ -329,35 +331,35 @@ public final class ActionDispatcher
         break;
       }
       case 8: {
-        ExportController platformView = (ExportController) payload;
-        HostWrapper allowedKeys = platformView.keyPattern;
-        String requestId = call.method;
+        ExportController controller = (ExportController) payload;
+        HostWrapper allowedKeys = controller.keyPattern;
+        String method = call.method;
         // Only read and compareAndSet are handled.
-        if (!Lists.of(new String[] {"read", "compareAndSet"}).contains(requestId)) {
-          ((ReplyResult) result).notImplemented();
+        if (!Lists.of(new String[] {"read", "compareAndSet"}).contains(method)) {
+          result.notImplemented();
           break;
         }
         String key = (String) call.argument("key");
         // The key must fully match the controller's pattern.
         if (key == null || !((Pattern) allowedKeys.value).matcher(key).matches()) {
-          ((ReplyResult) result).error("invalid", "Invalid private draft key", null);
+          result.error("invalid", "Invalid private draft key", null);
           break;
         }
         String expectedHash = (String) call.argument("expectedHash");
         byte[] sourceBytes = (byte[]) call.argument("bytes");
         // compareAndSet needs 1 to maxBytes bytes. expectedHash is optional, but when present it
         // must match the same pattern as keys.
-        if (Utils.equal(requestId, "compareAndSet")
+        if (Utils.equal(method, "compareAndSet")
                 && (sourceBytes == null
                 || sourceBytes.length == 0
-                || sourceBytes.length > platformView.maxBytes
+                || sourceBytes.length > controller.maxBytes
                 || (expectedHash != null && !((Pattern) allowedKeys.value).matcher(expectedHash).matches()))) {
-          ((ReplyResult) result).error("invalid", "Invalid private draft bytes", null);
+          result.error("invalid", "Invalid private draft bytes", null);
           break;
         }
         // Validated work runs on the shared executor, off the calling thread.
         ExportController.executor.execute(
-                new DraftTask(platformView, key, call, expectedHash, sourceBytes, (ReplyResult) result));
+                new DraftTask(controller, key, call, expectedHash, sourceBytes, (ReplyResult) result));
         break;
       }
       default: {
@@ -365,10 +367,10 @@ public final class ActionDispatcher
         Object args = call.arguments;
         String type = call.method;
         if (Utils.equal(type, "awaitReturn")) {
-          PendingRequests host = session.dispatcher;
+          PendingRequests flight = session.dispatcher;
           ArtifactContext pending = session.request;
           // A return can be awaited only while both a pending result and its request are set.
-          if (host != null && pending != null) {
+          if (flight != null && pending != null) {
             Map<?, ?> map = args instanceof Map ? (Map<?, ?>) args : null;
             // The map must have exactly these keys. bindingHash is compared with the pending
             // request's "reservation" value.
@@ -376,19 +378,19 @@ public final class ActionDispatcher
                     Preconditions.setOf(new String[] {"requestCode", "bindingHash"}))) {
               Integer requestCode = (Integer) call.argument("requestCode");
               if (requestCode != null
-                      && requestCode.intValue() == host.requestCode
+                      && requestCode.intValue() == flight.requestCode
                       && Utils.equal(call.argument("bindingHash"), pending.hash("reservation"))) {
                 ReplyResult reply = (ReplyResult) result;
-                if (!host.claim(new ReturnCallback(session, host, reply, 2))) {
+                if (!flight.claim(new ReturnCallback(session, flight, reply, 2))) {
                   reply.error("unavailable", "Original Spotlight return already claimed", null);
                 }
                 return;
               }
             }
           }
-          ((ReplyResult) result).error("unavailable", "Original Spotlight resource unavailable", null);
+          result.error("unavailable", "Original Spotlight resource unavailable", null);
         } else if (!Utils.equal(type, "pick")) {
-          ((ReplyResult) result).notImplemented();
+          result.notImplemented();
         } else {
           ArtifactContext pending = null;
           try {
@@ -412,24 +414,24 @@ public final class ActionDispatcher
             if (request == null) {
               reply.error("unavailable", "Original Spotlight picker busy", null);
             } else {
-              PendingRequests host =
+              PendingRequests flight =
                       new PendingRequests(
                               request.requestCode, pending.nonce, pending.sourceHash);
               // Session state is recorded before the source task is queued, so an awaitReturn
               // arriving meanwhile can match it.
-              session.dispatcher = (PendingRequests) (holder.value = host);
+              session.dispatcher = (PendingRequests) (holder.value = flight);
               session.request = pending;
               session.result = null;
               session.launched = true;
               ExportController exportController = session.exportController;
               SessionDispatch spotlightSource = new SessionDispatch(pending, 4, request);
               PickerResultCallback listener =
-                      new PickerResultCallback(session, request, host, pending);
+                      new PickerResultCallback(session, request, flight, pending);
               ExportController.executor.execute(
                       new SourceTask(exportController, pending, spotlightSource, false, listener));
             }
           } else {
-            ((ReplyResult) result).error("unavailable", "Original Spotlight source unavailable", null);
+            result.error("unavailable", "Original Spotlight source unavailable", null);
           }
         }
         break;

@@ -69,8 +69,7 @@ public class CodecInfo {
         if (o instanceof CharSequence) {
             return (CharSequence) o;
         } else {
-            String string = o.toString();
-            return string;
+            return o.toString();
         }
     }
 
@@ -83,7 +82,7 @@ public class CodecInfo {
             if (parts.hasNext()) {
                 ((Appendable) appender).append(toCharSequence(parts.next()));
                 while (parts.hasNext()) {
-                    ((Appendable) appender).append((CharSequence) label);
+                    ((Appendable) appender).append(label);
                     ((Appendable) appender).append(toCharSequence(parts.next()));
                 }
             }

@@ -14,9 +14,9 @@ public final class KeyValuePair {
     /**
      * Only the key is checked for null here; the value is stored as given.
      */
-    public KeyValuePair(String str, String str2) {
-        this.key = Checks.checkNotNull(str);
-        this.value = str2;
+    public KeyValuePair(String key, String value) {
+        this.key = Checks.checkNotNull(key);
+        this.value = value;
     }
 
     @Override
@@ -38,7 +38,6 @@ public final class KeyValuePair {
         // The hash is 31 times the value's hash plus the key's hash, covering both fields that
         // equals compares.
         int hashCode = Objects.hashCode(this.value) * 31;
-        String str = this.key;
-        return hashCode + (str != null ? str.hashCode() : 0);
+        return hashCode + (this.key != null ? this.key.hashCode() : 0);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -57,12 +58,12 @@ public final class MediaPickHandler implements Transform {
             // "first_return" record.
             sink.write(((ArtifactContext) sink.context).hash("first_return"), bytes);
             int resultCode = this.resultCode;
-            // Result 0 returns null quietly. Only -1 continues, and any other code reaches the
-            // failure at the end.
-            if (resultCode == 0) {
+            // A cancelled pick returns null quietly. Only RESULT_OK continues, and any other code
+            // reaches the failure at the end.
+            if (resultCode == Activity.RESULT_CANCELED) {
                return null;
             }
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                Uri uri = this.uri;
                Intent data = this.data;
                // Only a single content URI is accepted.
@@ -85,11 +86,8 @@ public final class MediaPickHandler implements Transform {
                   // alone is the selection.
                   if (data.getClipData() != null) {
                      ClipData clipData = data.getClipData();
-                     clipData.getClass();
                      if (clipData.getItemCount() == 1) {
-                        ClipData firstClip = data.getClipData();
-                        firstClip.getClass();
-                        matchesClip = Utils.equal(firstClip.getItemAt(0).getUri(), uri);
+                        matchesClip = Utils.equal(clipData.getItemAt(0).getUri(), uri);
                      } else {
                         matchesClip = false;
                      }

@@ -108,7 +108,7 @@ public final class MediaPicker {
         Bitmap decoded = null;
         // ImageDecoder exists only from API 28. Older devices decode with BitmapFactory and apply
         // EXIF orientation by hand.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             // This bounds-only pass allocates no pixels. A non-positive dimension means the data
             // could not be read as an image.
@@ -168,11 +168,9 @@ public final class MediaPicker {
                 raw.recycle();
                 throw oriented;
             }
-            decoded.getClass();
         } else {
             ImageDecoder.Source source = ImageDecoder.createSource(ByteBuffer.wrap(bytes));
             decoded = ImageDecoder.decodeBitmap(source, new DecoderConfigurator());
-            decoded.getClass();
         }
         Bitmap scaled = null;
         try {
@@ -185,7 +183,7 @@ public final class MediaPicker {
             new Canvas(scaled).drawBitmap(decoded, null, new Rect(0, 0, scaled.getWidth(), scaled.getHeight()), new Paint(3));
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             // WEBP is deprecated from API 30 in favour of WEBP_LOSSY.
-            Bitmap.CompressFormat format = Build.VERSION.SDK_INT >= 30 ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.WEBP;
+            Bitmap.CompressFormat format = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.WEBP;
             if (!scaled.compress(format, 86, output)) {
                 throw new IllegalStateException("Check failed.");
             }
@@ -229,9 +227,7 @@ public final class MediaPicker {
         // Locale.ROOT keeps lowercasing independent of the device locale, so mixed-case types
         // still match.
         String mime = type.toLowerCase(Locale.ROOT);
-        mime.getClass();
         String extension = "";
-        String mime2 = mime;
         switch (mime) {
             case "audio/aac": extension = "aac"; break;
             case "audio/mp4": extension = "m4a"; break;
@@ -244,7 +240,6 @@ public final class MediaPicker {
                 Problems.report("Unsupported audio");
                 return null;
         }
-        String mimeType = mime2;
         InputStream input = activeActivity.getContentResolver().openInputStream(uri);
         if (input == null) {
             Problems.report("Audio unavailable");
@@ -273,7 +268,7 @@ public final class MediaPicker {
             Problems.report("Check failed.");
             return null;
         }
-        return MapUtils.mapOf(new JsonEntry[]{new JsonEntry("bytes", bytes), new JsonEntry("mime", mimeType), new JsonEntry("filename", "audio." + extension)});
+        return MapUtils.mapOf(new JsonEntry[]{new JsonEntry("bytes", bytes), new JsonEntry("mime", mime), new JsonEntry("filename", "audio." + extension)});
     }
 
     /**

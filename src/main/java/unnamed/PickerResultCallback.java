@@ -29,7 +29,7 @@ public final class PickerResultCallback implements BiFunction {
             Selection value = (Selection) this.subject;
             int code = value.requestCode;
             Dispatcher dispatcher = (Dispatcher) this.target;
-            String mode = this.artifact.kind;
+            String kind = this.artifact.kind;
             String message = (String) error;
             // picking is cleared before either branch runs, whether or not the picker opens again.
             this.session.picking = false;
@@ -42,12 +42,12 @@ public final class PickerResultCallback implements BiFunction {
                 try {
                     Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                     intent.addCategory("android.intent.category.OPENABLE");
-                    intent.setType(mode.equals("video") ? "video/*" : "image/*");
+                    intent.setType(kind.equals("video") ? "video/*" : "image/*");
                     // The MIME list narrows the wildcard type to three video or three image
                     // formats.
-                    intent.putExtra("android.intent.extra.MIME_TYPES", mode.equals("video") ? new String[]{"video/mp4", "video/webm", "video/quicktime"} : new String[]{"image/jpeg", "image/png", "image/webp"});
+                    intent.putExtra("android.intent.extra.MIME_TYPES", kind.equals("video") ? new String[]{"video/mp4", "video/webm", "video/quicktime"} : new String[]{"image/jpeg", "image/png", "image/webp"});
                     intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     activity.startActivityForResult(intent, code);
                 } catch (Exception ignored) {
                     dispatcher.dispatch(new ResetTask(dispatcher, 2));

@@ -25,7 +25,6 @@ public final class PlaybackPositionTracker {
      * state goes to Failures.fail.
      */
     public final void setState(int state) {
-        long interval;
         this.state = state;
         if (state != 0) {
             if (state == 1) {
@@ -50,7 +49,6 @@ public final class PlaybackPositionTracker {
         this.positionOffset = -9223372036854775807L;
         // Nanoseconds become microseconds, e.g. 5,000,000,000 ns becomes 5,000,000 us.
         this.lastSystemTimeUs = System.nanoTime() / 1000;
-        interval = 10000;
-        this.pollIntervalUs = interval;
+        this.pollIntervalUs = 10000L;
     }
 }

@@ -9,12 +9,12 @@ public final class ProgressPoller {
       public final int intervalMs;
       public boolean hasLast;
       public Object lastPeriodUid;
-      public int lastNextWindowIndex;
+      public int lastAdIndex;
       public long lastPositionMs;
       public long lastUpdateMs;
       public long lastBufferedMs;
 
-      public int lastWindowIndex;
+      public int lastAdGroupIndex;
 
       public ProgressPoller(PositionHost host, int intervalMs) {
          this.host = host;
@@ -22,8 +22,6 @@ public final class ProgressPoller {
       }
 
       public final void poll() {
-         int intervalMs = this.intervalMs;
-         PositionHost host = this.host;
          // Tracking runs only in state 2 with playWhenReady and no suppression. Otherwise any
          // pending message is cancelled and the snapshot is dropped.
          if (host.engine.playbackState() == 2 && host.engine.playWhenReady()) {
@@ -55,8 +53,8 @@ public final class ProgressPoller {
                host.clock.getClass();
                long now = SystemClock.elapsedRealtime();
                // Nothing has changed since the last poll: report once the interval has passed.
-               if (this.hasLast && Objects.equals(periodUid, this.lastPeriodUid) && adGroupIndex == this.lastWindowIndex
-                     && adIndex == this.lastNextWindowIndex && position == this.lastPositionMs && buffered == this.lastBufferedMs) {
+               if (this.hasLast && Objects.equals(periodUid, this.lastPeriodUid) && adGroupIndex == this.lastAdGroupIndex
+                     && adIndex == this.lastAdIndex && position == this.lastPositionMs && buffered == this.lastBufferedMs) {
                   // lastUpdateMs is not refreshed here. Once the interval has passed, every later
                   // unchanged poll reports error 1003 again.
                   if (now - this.lastUpdateMs >= intervalMs) {
@@ -67,12 +65,11 @@ public final class ProgressPoller {
                   return;
                }
 
-               // lastWindowIndex stores the ad group index and lastNextWindowIndex the ad index.
                this.hasLast = true;
                this.lastUpdateMs = now;
                this.lastPeriodUid = periodUid;
-               this.lastWindowIndex = adGroupIndex;
-               this.lastNextWindowIndex = adIndex;
+               this.lastAdGroupIndex = adGroupIndex;
+               this.lastAdIndex = adIndex;
                this.lastPositionMs = position;
                this.lastBufferedMs = buffered;
                // Any change restarts the timer, dropping the pending message 1 and scheduling a

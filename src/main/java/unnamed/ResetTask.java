@@ -15,7 +15,6 @@ public final class ResetTask implements Task {
      */
     @Override
     public final Object run() {
-        int mode = this.mode;
         UnitValue unit = UnitValue.INSTANCE;
         Dispatcher dispatcher = this.target;
         switch (mode) {

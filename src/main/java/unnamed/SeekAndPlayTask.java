@@ -17,10 +17,6 @@ public final class SeekAndPlayTask implements Runnable {
 
   @Override
   public final void run() {
-    SeekHost player = this.player;
-    MediaItem item = this.item;
-    long positionMs = this.positionMs;
-    boolean autoplay = this.autoplay;
     PlayerHandle handle = player.player;
     // Does nothing once the host is released or has no state holder.
     if (!player.released) {
