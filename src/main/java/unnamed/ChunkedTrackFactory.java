@@ -1,23 +1,21 @@
 package unnamed;
 
 public final class ChunkedTrackFactory implements TrackEntryFactory {
-    public final SelectorContext sourceRef;
-    public final SelectionParams laziness;
+    public final SelectorContext context;
+    public final SelectionParams params;
     public final boolean enabled;
     public final int[] types;
 
-    public ChunkedTrackFactory(SelectorContext sourceRef, SelectionParams laziness, boolean enabled, int[] types) {
-        this.sourceRef = sourceRef;
-        this.laziness = laziness;
+    public ChunkedTrackFactory(SelectorContext context, SelectionParams params, boolean enabled, int[] types) {
+        this.context = context;
+        this.params = params;
         this.enabled = enabled;
         this.types = types;
     }
 
     @Override
     public final EntryList create(int trackIndex, TrackBundle trackGroup, int[] tracks) {
-        final SelectionParams cachedLaziness = laziness;
-
-        ParamsBinding retryManager = new ParamsBinding(sourceRef, cachedLaziness);
+        ParamsBinding binding = new ParamsBinding(context, params);
 
         final int typeIndex = types[trackIndex];
 
@@ -25,7 +23,7 @@ public final class ChunkedTrackFactory implements TrackEntryFactory {
 
         final int trackCount = trackGroup.length;
         for (int i = 0; i < trackCount; i++) {
-            builder.add(new TrackEntry(trackIndex, trackGroup, i, cachedLaziness, tracks[i], enabled, retryManager, typeIndex));
+            builder.add(new TrackEntry(trackIndex, trackGroup, i, params, tracks[i], enabled, binding, typeIndex));
         }
         return builder.build();
     }
