@@ -90,13 +90,13 @@ public final class AudioCodecFactory extends CodecBase {
     }
 
     @Override
-    public final SampleSource openSource(MediaFormat mediaFormat, String str) throws IOException {
+    public final SampleSource openSource(MediaFormat mediaFormat, String path) throws IOException {
         SampleSource source = null;
         switch (kind) {
             case 0:
                 // Without a path, only AAC-LC (profile 2) is decoded in-process. Any other profile
                 // logs a warning and returns null. With a path, a StreamSource reads it instead.
-                if (str == null) {
+                if (path == null) {
                     // The format must carry "aac-profile" when no path is given.
                     int profile = mediaFormat.getInteger("aac-profile");
                     if (profile == CodecProfileLevel.AACObjectLC) {
@@ -105,16 +105,16 @@ public final class AudioCodecFactory extends CodecBase {
                         Failures.warn("Stream is not supported.");
                     }
                 } else {
-                    source = new StreamSource(0, str, true);
+                    source = new StreamSource(0, path, true);
                 }
                 return source;
             case 1:
-                return new RawAudioSource(str);
+                return new RawAudioSource(path);
             default:
                 // Kinds other than 0 and 1 need a path and return null without one. The frame size
                 // is read from the format that createFormat writes.
-                if (str != null) {
-                    source = new PcmSource(str, mediaFormat.getInteger("x-frame-size-in-bytes"));
+                if (path != null) {
+                    source = new PcmSource(path, mediaFormat.getInteger("x-frame-size-in-bytes"));
                 } else {
                     Failures.warn("Path not provided. Stream is not supported.");
                 }
